@@ -262,6 +262,7 @@ public class MCPersonalCenterActivity extends Activity {
 
 		LoginInfoManager.getInstance().userInfo.setPlatformMoney(userInfo.getPlatformMoney());
 		LoginInfoManager.getInstance().userInfo.setPhoneNumber(userInfo.getPhoneNumber());
+		LoginInfoManager.getInstance().userInfo.setAccount(userInfo.getAccount());
 
 		if (TextUtils.isEmpty(userInfo.getAccount())) {// 游客登录
 			txtPtb.setVisibility(View.GONE);

@@ -112,7 +112,7 @@ public class FileDownloader {
         } else {
             // Replaces the text after the last "/" with the MD5, dropping any extension:
             // "/a/img/x.jpg" becomes "/a/img/" followed by the MD5.
-            String newPath = path.replace(path.substring(path.lastIndexOf("/") + 1), md5);
+            String newPath = path.substring(0, path.lastIndexOf("/") + 1) + md5;
             File newFile = new File(newPath);
             file.renameTo(newFile);
             return newPath;

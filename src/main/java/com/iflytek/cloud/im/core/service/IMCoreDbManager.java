@@ -9,7 +9,7 @@ import com.iflytek.cloud.im.core.db.GroupNotifyDb;
 import com.iflytek.cloud.im.core.db.MessageDb;
 import com.iflytek.cloud.im.core.db.SeqDb;
 import com.iflytek.cloud.im.core.util.LogDebug;
-import com.iflytek.cloud.im.core.util.PrefsUtil;
+import com.iflytek.cloud.im.core.util.PreferenceHelper;
 import com.iflytek.cloud.im.entity.conversation.Conversation;
 import com.iflytek.cloud.im.entity.group.Group;
 import com.iflytek.cloud.im.entity.msg.ACKMsg;
@@ -120,7 +120,7 @@ public class IMCoreDbManager {
         // Falls back to the "CURRENT_USER_ID" preference and caches it in the field. Returns null
         // when both are empty.
         if (TextUtils.isEmpty(userId)) {
-            String uid = PrefsUtil.getInstance().getString("CURRENT_USER_ID");
+            String uid = PreferenceHelper.getInstance().getString("CURRENT_USER_ID");
             if(TextUtils.isEmpty(uid)) {
                 LogDebug.e("IMClientCoreDB", "Uid is null");
                 return null;
@@ -213,7 +213,7 @@ public class IMCoreDbManager {
         // table. Type 2 is the type getGroupNotifyConversation assigns. Any other type yields
         // false.
         if(conversation.getConversationType() == 0 || conversation.getConversationType() == 1) {
-            return msgDb.hasConversation(conversation.getConversationTitle());
+            return !msgDb.getUnreadMessages(conversation.getConversationTitle()).isEmpty();
         } else if(conversation.getConversationType() == 2) {
             return groupNotifyDb.hasUnread();
         }

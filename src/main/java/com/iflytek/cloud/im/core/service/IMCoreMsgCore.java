@@ -11,7 +11,7 @@ import com.iflytek.cloud.im.core.entity.RequestBuilder;
 import com.iflytek.cloud.im.core.entity.packet.MsgPacket;
 import com.iflytek.cloud.im.core.exception.HttpException;
 import com.iflytek.cloud.im.core.util.LogDebug;
-import com.iflytek.cloud.im.core.util.Utils;
+import com.iflytek.cloud.im.core.util.NetworkUtil;
 import com.iflytek.cloud.im.core.util.http.HttpClient;
 import com.iflytek.cloud.im.entity.msg.ACKMsg;
 import com.iflytek.cloud.im.entity.msg.CommonMsgContent;
@@ -378,7 +378,7 @@ public class IMCoreMsgCore {
                 try {
                     sendee = new JSONObject(msgcontent).getString("sendee");
                     String response = HttpClient.post(RequestBuilder.buildSystemNotifyRequest(sendee, 1, 2,
-                            Utils.isNetworkConnected(context) ? 3:1));
+                            NetworkUtil.isNetworkAvailable(context) ? 3:1));
 
                     if (response != null) {
                         JSONObject json = new JSONObject(response);

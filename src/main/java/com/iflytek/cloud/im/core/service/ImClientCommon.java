@@ -19,7 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * main thread.
  */
 public class ImClientCommon {
-    public static String serverUrl;
+    public static String serverUrl = "http://push.example:1208";
     public static String token;
     public static String appId;
     public static String deviceId;

@@ -40,7 +40,7 @@ public class PushService {
 
     public PushService(Context context, ConnectStateListener listener) {
         this.context = context;
-        connectManager = new ConnectManager(this.context, "http://push.example:1208/im/v1/pushnode.do");
+        connectManager = new ConnectManager(this.context, ImClientCommon.serverUrl + "/im/v1/pushnode.do");
         connectManager.setHeartbeatInterval(timeout);
         // Both listeners are added before any connect, so bindConnection attaches them. The
         // caller's listener is notified of each packet before ackManager sends the ack.

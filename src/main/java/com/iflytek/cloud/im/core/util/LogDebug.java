@@ -1,0 +1,28 @@
+package com.iflytek.cloud.im.core.util;
+
+import android.util.Log;
+
+/**
+ * Logging of the IM core, through android.util.Log.
+ */
+public class LogDebug {
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
+    public static void e(String tag, String msg, Throwable tr) {
+        Log.e(tag, msg, tr);
+    }
+}
