@@ -47,7 +47,6 @@ public class MCApiFactory {
     private String promoteId = "";
     private String promoteAccount = "";
     private String extra = "";
-    private Context context;
     private DoRelogin relogin;
     private View floatView;
     private MySensorEventListener sensorListener;
@@ -73,7 +72,6 @@ public class MCApiFactory {
         this.promoteId = promoteId;
         this.promoteAccount = promoteAccount;
         this.extra = extra;
-        this.context = context.getApplicationContext();
         MCLog.d(TAG, "channel " + gameId + "/" + gameAppId + " " + appName + " promote " + promoteId + "/" + promoteAccount);
     }
 
