@@ -153,7 +153,7 @@ public class PlatformServer {
 			orders.put(o.orderNo, o);
 			return ok().put("order_no", o.orderNo).put("pay_status", paid.contains(o.orderNo) ? 1 : 0);
 		});
-		// p2b: verification codes, password reset, bind phone, real-name check
+		// verification codes, password reset, bind phone, real-name check
 		java.util.function.Function<String, Account> byNameOrPhone = name -> {
 			Account found = byName(name);
 			for (Account a : snapshot()) {
