@@ -39,7 +39,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * "logout" unbinds it; a "msg" (an ImMessage of service 1, cmd 1) gets the next seq id and the send
  * time, the service-level ACK (service 1, cmd 2, content {"cMsgID","seqID","sendTime"}) goes back to
  * the sender, and the message (with its seqID and sendTime) is relayed to the connection of its "to"
- * user when that user is logged in.</li>
+ * user when that user is logged in. {@link #push} sends a server message of a test's own to a logged-in
+ * user.</li>
  * </ul>
  * Every frame read is kept in {@link #received}. Two switches let tests simulate faults:
  * {@link #holdServiceAcks} (the service-level ACKs are not sent) and {@link #mute} (the server reads
@@ -101,6 +102,11 @@ public class ImServer {
 	/** Base URL of the HTTP side, e.g. "http://127.0.0.1:40123". */
 	public String url() {
 		return "http://127.0.0.1:" + http.getAddress().getPort();
+	}
+
+	/** Pushes a "msg" (body: an ImMessage in JSON) to the connection of this logged-in uid, as a relayed one. */
+	public void push(String uid, String body) {
+		online.get(uid).push(body);
 	}
 
 	/** Number of packet connections accepted so far. */
@@ -252,7 +258,12 @@ public class ImServer {
 		}
 
 		void push(Client to, int serviceType, int cmd, String content) {
-			to.send("msg", -pushId.incrementAndGet(), json("serviceType", serviceType, "cmd", cmd, "content", content));
+			to.push(json("serviceType", serviceType, "cmd", cmd, "content", content));
+		}
+
+		/** A server push, numbered -1, -2... */
+		void push(String imMessage) {
+			send("msg", -pushId.incrementAndGet(), imMessage);
 		}
 
 		synchronized void send(String type, long id, String body) {

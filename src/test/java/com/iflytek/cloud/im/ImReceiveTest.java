@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.iflytek.cloud.im.core.entity.packet.MsgPacket;
-import com.iflytek.cloud.im.core.service.ConnectManager;
 import com.iflytek.cloud.im.core.service.IMCoreDbManager;
 import com.iflytek.cloud.im.core.service.ImClientCommon;
 import com.iflytek.cloud.im.core.service.PushService;
@@ -30,16 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 
 import standin.ImServer;
 
 /**
- * Arriving packets: handed to PushService's ConnectManager as the connection's reader does, so
- * they reach IMCoreMsgCore.dispatchMsg through ImExample's ConnectStateListener.
+ * Arriving packets: "me" logs in through ImExample, the IM stand-in pushes each message over the
+ * connection, and ImExample's ConnectStateListener hands it to IMCoreMsgCore.dispatchMsg.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -48,18 +44,17 @@ public class ImReceiveTest {
     private ImServer server;
     private ImExample im;
     private IMCoreDbManager db;
-    private ConnectManager line;
-    private long pushId;
 
     @Before
     public void setUp() throws Exception {
         server = ImServer.start();
         im = new ImExample(RuntimeEnvironment.getApplication(), server, "me");
-        IMCoreDbManager.init(RuntimeEnvironment.getApplication(), "me"); // as login does
+        ImExample.Recorder<Object> login = new ImExample.Recorder<>();
+        PushService.getInstance().login(login);
+        assertTrue(await(() -> login.calls.contains("onSuccess(me)")));
+        PushService.getInstance().deviceLogin();
+        assertTrue(await(() -> server.received.size() == 2)); // the login, the msgack of its ack
         db = IMCoreDbManager.getInstance();
-        Field f = PushService.class.getDeclaredField("connectManager");
-        f.setAccessible(true);
-        line = (ConnectManager) f.get(PushService.getInstance());
     }
 
     @After
@@ -74,8 +69,10 @@ public class ImReceiveTest {
             json.put((String) content[i], content[i + 1]);
         }
         String body = new ImMessage(service, cmd, json.toString()).toString();
-        line.processPacket(new MsgPacket(--pushId, body));
-        ShadowLooper.idleMainLooper();
+        int frames = server.received.size();
+        server.push("me", body);
+        // its msgack follows the dispatch; await then runs the main looper, which handles it
+        assertTrue(await(() -> server.received.size() > frames));
         return body;
     }
 

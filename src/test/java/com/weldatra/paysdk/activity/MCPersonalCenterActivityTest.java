@@ -12,6 +12,7 @@ import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -299,24 +300,52 @@ public class MCPersonalCenterActivityTest {
 		assertEquals(name, LoginInfoManager.getInstance().getAccount());
 	}
 
-	@Test
-	public void realNameDialogComesFirstWhenTheConfigAsksForIt() throws Exception {
+	/** A guest registers with the config asking for the real-name check; returns the new name once the dialog is up. */
+	private String registerPendingRealName(String publicSwitch) throws Exception {
 		PlatformCenter.config.put("idcard_status", "1");
+		PlatformCenter.config.put("public_switch", publicSwitch);
 		signInAndOpen(null);
 		view("qw_account_bt").performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		String name = "formal" + (++users);
 		register(name, "secret");
 		await(() -> dialog("PlatformIdcardDialog") != null);
+		return name;
+	}
+
+	@Test
+	public void realNameDialogComesFirstWhenTheConfigAsksForIt() throws Exception {
+		String name = registerPendingRealName("0");
+		View idcard = dialog("PlatformIdcardDialog");
+		assertNull(find(idcard, "qw_idcard_shiwan"));
+		((EditText) find(idcard, "qw_idcard_name")).setText(" 张三 ");
+		((EditText) find(idcard, "qw_idcard_num")).setText("12345");
+		find(idcard, "qw_idcard_tijiao").performClick();
+		await(() -> ShadowToast.showedToast("姓名或身份证号码不正确"));
+		idcard.getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		idcard.getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(idcard, dialog("PlatformIdcardDialog"));
 		assertFalse(ShadowToast.showedToast("注册成功"));
 		assertEquals("", PreSharedManager.getString("password", center));
-		View idcard = dialog("PlatformIdcardDialog");
-		((EditText) find(idcard, "qw_idcard_name")).setText("张三");
 		((EditText) find(idcard, "qw_idcard_num")).setText("11010119900307777X");
 		find(idcard, "qw_idcard_tijiao").performClick();
-		await(() -> ShadowToast.showedToast("注册成功"));
+		await(() -> ShadowToast.showedToast("注册成功") && ShadowToast.showedToast("实名认证成功"));
 		assertNull(dialog("PlatformIdcardDialog"));
 		assertEquals(name, PreSharedManager.getString("account", center));
 		assertEquals("张三", PlatformServer.byName(name).realName);
+		assertEquals("11010119900307777X", PlatformServer.byName(name).idcard);
+	}
+
+	@Test
+	public void publicSwitchOneLetsTheGuestSkipTheRealNameCheck() throws Exception {
+		String name = registerPendingRealName("1");
+		View skip = find(dialog("PlatformIdcardDialog"), "qw_idcard_shiwan");
+		assertEquals(View.VISIBLE, skip.getVisibility());
+		skip.performClick();
+		await(() -> ShadowToast.showedToast("注册成功"));
+		assertNull(dialog("PlatformIdcardDialog"));
+		assertEquals(name, PreSharedManager.getString("account", center));
+		assertEquals("", PlatformServer.byName(name).realName);
 	}
 }

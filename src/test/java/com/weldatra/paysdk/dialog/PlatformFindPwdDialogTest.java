@@ -1,6 +1,5 @@
 package com.weldatra.paysdk.dialog;
 
-import static com.weldatra.paysdk.dialog.PlatformIdcardDialogTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import standin.PlatformServer;
 
@@ -53,6 +53,14 @@ public class PlatformFindPwdDialogTest {
         ShadowLooper.idleMainLooper();
         find = (PlatformFindPwdDialog) game.getFragmentManager().findFragmentByTag("PlatformFindPwdDialog");
         assertEquals(View.GONE, loginWindow());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     private View view(DialogFragment dialog, String name) {
