@@ -54,9 +54,9 @@ public class MCGiftsCenterActivity extends Activity {
 
 			@Override
 			public void onResult(JSONObject json) {
-				if (json == null || json.optInt("status") != 1) {
+				if (!PlatformHttp.isOk(json)) {
 					ToastUtil.showToast(MCGiftsCenterActivity.this,
-							json == null ? "网络异常，请稍后再试" : json.optString("msg"));
+							PlatformHttp.failMessage(json));
 					return;
 				}
 				ArrayList<String> gifts = new ArrayList<String>();

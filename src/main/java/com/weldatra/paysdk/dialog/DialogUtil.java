@@ -5,10 +5,14 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Point;
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 
 /**
- * Resource lookup by name and the SDK's confirm dialog.
+ * Resource lookup by name, the SDK's confirm dialog and its dialogs' window size.
  */
 public class DialogUtil {
 
@@ -45,5 +49,18 @@ public class DialogUtil {
             }
         });
         return dialog;
+    }
+
+    /**
+     * Sizes a dialog window as the SDK's dialogs are sized: 0.8 of the screen width in portrait,
+     * 0.5 in landscape, the height wrapping the content, centred.
+     */
+    public static void sizeDialogWindow(Window dialogWindow) {
+        Point size = new Point();
+        dialogWindow.getWindowManager().getDefaultDisplay().getSize(size);
+        float ww = size.x < size.y ? 0.8f : 0.5f;
+        dialogWindow.getAttributes().width = (int) (size.x * ww);
+        dialogWindow.getAttributes().height = WindowManager.LayoutParams.WRAP_CONTENT;
+        dialogWindow.setGravity(Gravity.CENTER);
     }
 }

@@ -4,14 +4,10 @@ import android.annotation.SuppressLint;
 import android.app.DialogFragment;
 import android.app.FragmentManager;
 import android.content.Context;
-import android.graphics.Point;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -97,13 +93,7 @@ public class PlatformZhifuYoukeDialog extends DialogFragment {
     @Override
     public void onStart() {
         // 竖屏宽度为屏幕的0.8，横屏为0.5，高度为自适应内容高度
-        Window dialogWindow = getDialog().getWindow();
-        Point size = new Point();
-        dialogWindow.getWindowManager().getDefaultDisplay().getSize(size);
-        float ww = size.x < size.y ? 0.8f : 0.5f;
-        dialogWindow.getAttributes().width = (int) (size.x * ww);
-        dialogWindow.getAttributes().height = WindowManager.LayoutParams.WRAP_CONTENT;
-        dialogWindow.setGravity(Gravity.CENTER);
+        DialogUtil.sizeDialogWindow(getDialog().getWindow());
         super.onStart();
     }
 

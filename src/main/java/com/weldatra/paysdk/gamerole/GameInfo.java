@@ -36,7 +36,7 @@ public class GameInfo {
         PlatformHttp.request("/role/report", params, new PlatformHttp.Callback() {
             @Override
             public void onResult(JSONObject json) {
-                if (json != null && json.optInt("status") == 1) {
+                if (PlatformHttp.isOk(json)) {
                     MCLog.d(TAG, "role report " + type + " sent");
                 } else {
                     MCLog.e(TAG, "role report " + type + " failed");

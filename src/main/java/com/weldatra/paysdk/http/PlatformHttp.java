@@ -88,4 +88,14 @@ public class PlatformHttp {
             }
         }).start();
     }
+
+    /** True when the platform answered done ({"status":1}). */
+    public static boolean isOk(JSONObject json) {
+        return json != null && json.optInt("status") == 1;
+    }
+
+    /** The platform's message for a refusal, or the network-failure text when there was no answer. */
+    public static String failMessage(JSONObject json) {
+        return json == null ? "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5" : json.optString("msg");
+    }
 }

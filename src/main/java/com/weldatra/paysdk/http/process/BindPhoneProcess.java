@@ -36,11 +36,11 @@ public class BindPhoneProcess {
             @Override
             public void onResult(JSONObject json) {
                 Message msg = new Message();
-                if (json != null && json.optInt("status") == 1) {
+                if (PlatformHttp.isOk(json)) {
                     msg.what = 136;
                 } else {
                     msg.what = 137;
-                    msg.obj = json == null ? "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5" : json.optString("msg");
+                    msg.obj = PlatformHttp.failMessage(json);
                 }
                 handler.sendMessage(msg);
             }

@@ -23,7 +23,7 @@ public class ConfigProcess {
             @Override
             public void onResult(JSONObject json) {
                 Message msg = new Message();
-                if (json != null && json.optInt("status") == 1) {
+                if (PlatformHttp.isOk(json)) {
                     AppConfig.getInstance().setIdcardStatus(json.optString("idcard_status"));
                     AppConfig.getInstance().setPublicSwitch(json.optString("public_switch"));
                     AppConfig.getInstance().setAgreementUrl(json.optString("agreement_url"));

@@ -23,7 +23,7 @@ public class ConsumeRecordProcess {
         PlatformHttp.request("/user/consume_url", params, new PlatformHttp.Callback() {
             @Override
             public void onResult(JSONObject json) {
-                if (json != null && json.optInt("status") == 1) {
+                if (PlatformHttp.isOk(json)) {
                     handler.sendMessage(handler.obtainMessage(113, json.optString("url")));
                 } else {
                     MCLog.e(TAG, "consume record url: " + (json == null ? "no answer" : json.optString("msg")));

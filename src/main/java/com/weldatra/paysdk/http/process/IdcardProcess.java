@@ -39,12 +39,12 @@ public class IdcardProcess {
             @Override
             public void onResult(JSONObject json) {
                 Message msg = new Message();
-                if (json != null && json.optInt("status") == 1) {
+                if (PlatformHttp.isOk(json)) {
                     msg.what = 132;
                     msg.obj = json.optString("msg", "\u5b9e\u540d\u8ba4\u8bc1\u6210\u529f");
                 } else {
                     msg.what = 133;
-                    msg.obj = json == null ? "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5" : json.optString("msg");
+                    msg.obj = PlatformHttp.failMessage(json);
                 }
                 handler.sendMessage(msg);
             }

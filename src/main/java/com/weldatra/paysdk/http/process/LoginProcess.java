@@ -53,7 +53,7 @@ public class LoginProcess {
             @Override
             public void onResult(JSONObject json) {
                 Message msg = new Message();
-                if (json != null && json.optInt("status") == 1) {
+                if (PlatformHttp.isOk(json)) {
                     UserInfo user = new UserInfo();
                     user.setUserId(json.optString("uid"));
                     user.setToken(json.optString("token"));
@@ -70,7 +70,7 @@ public class LoginProcess {
                     msg.obj = user;
                 } else {
                     msg.what = LOGIN_FAIL;
-                    msg.obj = json == null ? "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5" : json.optString("msg");
+                    msg.obj = PlatformHttp.failMessage(json);
                 }
                 handler.sendMessage(msg);
             }

@@ -39,7 +39,7 @@ public class PayProcess {
             @Override
             public void onResult(JSONObject json) {
                 Message msg = new Message();
-                if (json != null && json.optInt("status") == 1 && json.optInt("pay_status") == 1) {
+                if (PlatformHttp.isOk(json) && json.optInt("pay_status") == 1) {
                     msg.what = PAY_PAID;
                 } else {
                     msg.what = PAY_FAIL;

@@ -40,11 +40,11 @@ public class ResetPwdProcess {
             @Override
             public void onResult(JSONObject json) {
                 Message msg = new Message();
-                if (json != null && json.optInt("status") == 1) {
+                if (PlatformHttp.isOk(json)) {
                     msg.what = 134;
                 } else {
                     msg.what = 135;
-                    msg.obj = json == null ? "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5" : json.optString("msg");
+                    msg.obj = PlatformHttp.failMessage(json);
                 }
                 handler.sendMessage(msg);
             }

@@ -23,7 +23,7 @@ public class ServiceProcess {
         PlatformHttp.request("/user/service_url", params, new PlatformHttp.Callback() {
             @Override
             public void onResult(JSONObject json) {
-                if (json != null && json.optInt("status") == 1) {
+                if (PlatformHttp.isOk(json)) {
                     handler.sendMessage(handler.obtainMessage(112, json.optString("url")));
                 } else {
                     MCLog.e(TAG, "service url: " + (json == null ? "no answer" : json.optString("msg")));

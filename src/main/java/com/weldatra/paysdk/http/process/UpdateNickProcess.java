@@ -36,7 +36,7 @@ public class UpdateNickProcess {
             @Override
             public void onResult(JSONObject json) {
                 Message msg = new Message();
-                if (json != null && json.optInt("status") == 1) {
+                if (PlatformHttp.isOk(json)) {
                     if ("nickname".equals(type)) {
                         LoginInfoManager.getInstance().userInfo.setNikeName(value);
                     }
@@ -44,7 +44,7 @@ public class UpdateNickProcess {
                     msg.obj = value;
                 } else {
                     msg.what = 35;
-                    msg.obj = json == null ? "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5" : json.optString("msg");
+                    msg.obj = PlatformHttp.failMessage(json);
                 }
                 handler.sendMessage(msg);
             }

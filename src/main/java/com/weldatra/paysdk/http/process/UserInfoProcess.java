@@ -39,7 +39,7 @@ public class UserInfoProcess {
             @Override
             public void onResult(JSONObject json) {
                 Message msg = new Message();
-                if (json != null && json.optInt("status") == 1) {
+                if (PlatformHttp.isOk(json)) {
                     ChannelAndGameinfo info = new ChannelAndGameinfo();
                     info.setNikeName(json.optString("nickname"));
                     info.setPlatformMoney((float) json.optDouble("balance", 0));
@@ -56,7 +56,7 @@ public class UserInfoProcess {
                     msg.obj = info;
                 } else {
                     msg.what = 38;
-                    msg.obj = json == null ? "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5" : json.optString("msg");
+                    msg.obj = PlatformHttp.failMessage(json);
                     MCLog.e(TAG, "user info: " + msg.obj);
                 }
                 handler.sendMessage(msg);

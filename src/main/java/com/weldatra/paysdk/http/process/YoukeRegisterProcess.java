@@ -64,7 +64,7 @@ public class YoukeRegisterProcess {
             @Override
             public void onResult(JSONObject json) {
                 Message msg = new Message();
-                if (json != null && json.optInt("status") == 1) {
+                if (PlatformHttp.isOk(json)) {
                     UserRegister register = new UserRegister();
                     register.setStatus("1");
                     register.setUserName(json.optString("account"));
@@ -73,7 +73,7 @@ public class YoukeRegisterProcess {
                     msg.obj = register;
                 } else {
                     msg.what = 4;
-                    msg.obj = json == null ? "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5" : json.optString("msg");
+                    msg.obj = PlatformHttp.failMessage(json);
                 }
                 handler.sendMessage(msg);
             }
