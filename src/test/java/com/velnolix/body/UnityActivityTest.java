@@ -58,10 +58,7 @@ public class UnityActivityTest {
 	@Before
 	public void freshProcess() throws Exception {
 		// one process per app run: no listeners of an earlier activity, no earlier messages
-		Field listeners = ZEventCenter.class.getDeclaredField("listenerMaps");
-		listeners.setAccessible(true);
-		((Map<?, ?>) listeners.get(null)).clear();
-		sent.clear();
+		FreshProcess.reset();
 	}
 
 	// started as the launcher starts it

@@ -20,15 +20,13 @@ import android.widget.EditText;
 
 import com.adjust.sdk.Adjust;
 import com.unity3d.player.UnityPlayer;
+import com.velnolix.body.FreshProcess;
 import com.velnolix.body.UnityActivity;
-import com.velnolix.body.event.ZEventCenter;
 import com.weldatra.paysdk.bean.LoginInfoManager;
 import com.weldatra.paysdk.config.AppConfig;
 import com.weldatra.paysdk.http.PlatformHttp;
 import com.weldatra.paysdk.utils.PreSharedManager;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -57,10 +55,7 @@ public class DianZhiTest {
 	@Before
 	public void start() throws Exception {
 		// one process per run: no listeners of an earlier activity, no earlier messages or sign-in
-		Field listeners = ZEventCenter.class.getDeclaredField("listenerMaps");
-		listeners.setAccessible(true);
-		((Map<?, ?>) listeners.get(null)).clear();
-		UnityPlayer.sentMessages.clear();
+		FreshProcess.reset();
 		AppConfig.getInstance().setFloatingState("0");
 		PlatformHttp.serverUrl = PlatformServer.start();
 		account = PlatformServer.addAccount("player" + (++users), "pw" + users);

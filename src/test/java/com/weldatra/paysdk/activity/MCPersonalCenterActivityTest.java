@@ -21,8 +21,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.unity3d.player.UnityPlayer;
+import com.velnolix.body.FreshProcess;
 import com.velnolix.body.UnityActivity;
-import com.velnolix.body.event.ZEventCenter;
 import com.velnolix.sdk.dianzhi.DianZhiApp;
 import com.weldatra.paysdk.bean.LoginInfoManager;
 import com.weldatra.paysdk.bean.UserInfo;
@@ -30,8 +30,6 @@ import com.weldatra.paysdk.config.AppConfig;
 import com.weldatra.paysdk.http.PlatformHttp;
 import com.weldatra.paysdk.utils.PreSharedManager;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -57,10 +55,7 @@ public class MCPersonalCenterActivityTest {
 
 	@Before
 	public void start() throws Exception {
-		Field listeners = ZEventCenter.class.getDeclaredField("listenerMaps");
-		listeners.setAccessible(true);
-		((Map<?, ?>) listeners.get(null)).clear();
-		UnityPlayer.sentMessages.clear();
+		FreshProcess.reset();
 		LoginInfoManager.getInstance().userInfo = new UserInfo();
 		AppConfig.getInstance().setFloatingState("0");
 		DianZhiApp.mcApi.stopFloating(RuntimeEnvironment.getApplication()); // a float an earlier test left up

@@ -12,8 +12,8 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.unity3d.player.UnityPlayer;
+import com.velnolix.body.FreshProcess;
 import com.velnolix.body.UnityActivity;
-import com.velnolix.body.event.ZEventCenter;
 import com.weldatra.paysdk.http.PlatformHttp;
 
 import org.junit.Before;
@@ -24,9 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.PlatformServer;
@@ -40,10 +38,7 @@ public class PlatformFindPwdDialogTest {
     @Before
     public void openFromLogin() throws Exception {
         // one process per run: no listeners of an earlier activity, no earlier messages
-        Field listeners = ZEventCenter.class.getDeclaredField("listenerMaps");
-        listeners.setAccessible(true);
-        ((Map<?, ?>) listeners.get(null)).clear();
-        UnityPlayer.sentMessages.clear();
+        FreshProcess.reset();
         PlatformHttp.serverUrl = PlatformServer.start();
         game = Robolectric.buildActivity(UnityActivity.class).setup().get();
         game.UserLoginDianZhi();
