@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
@@ -158,6 +159,8 @@ public class UnityActivityTest {
 	@Test
 	public void installApkOpensTheInstallerForAnExistingFile() throws Exception {
 		UnityActivity activity = launch().get();
+		// a device refuses the file:// URI from target 24 on
+		assertTrue(activity.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.N);
 		File apk = new File(activity.getCacheDir(), "update.apk");
 		assertTrue(apk.createNewFile());
 		activity.installApk(apk.getPath());

@@ -204,6 +204,7 @@ private ZEventDispatch SwitchAcc_ZEvent = new ZEventDispatch() {
 	@Override
 	public void Changed(ZEvent ce) {
 		System.out.println("点智=========切换账号发起");
+		DianZhiActivity.this.windowSuccess = -1;
 		DianZhiApp.mcApi.logout(unityActivity);
 		UnityPlayer.UnitySendMessage(unityActivity.UnitySkdCallBack, "ResLogoutSuccess", "");
 	}

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.Configuration;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -22,11 +23,15 @@ import com.adjust.sdk.Adjust;
 import com.unity3d.player.UnityPlayer;
 import com.velnolix.body.FreshProcess;
 import com.velnolix.body.UnityActivity;
+import com.velnolix.body.event.ZEventCenter;
+import com.velnolix.body.event.ZEventMgr;
 import com.weldatra.paysdk.bean.LoginInfoManager;
 import com.weldatra.paysdk.config.AppConfig;
 import com.weldatra.paysdk.http.PlatformHttp;
 import com.weldatra.paysdk.utils.PreSharedManager;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -202,6 +207,14 @@ public class DianZhiTest {
 		assertEquals("", PreSharedManager.getString("password", activity));
 		assertNull(floatMenu());
 		assertFalse(listening());
+		// nobody signed in: a pause and resume bring neither back, a new login brings both
+		controller.pause().resume();
+		assertNull(floatMenu());
+		assertFalse(listening());
+		UnityPlayer.sentMessages.clear();
+		login();
+		assertNotNull(floatMenu());
+		assertTrue(listening());
 	}
 
 	@Test
@@ -232,6 +245,20 @@ public class DianZhiTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void rotationKeepsTheActivityAndItsOneModule() {
+		List<Object[]> changes = new ArrayList<Object[]>();
+		ZEventCenter.addStateListener(ZEventMgr.Override_onConfigurationChanged, e -> changes.add(e.args));
+		Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+		landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		controller.configurationChange(landscape);
+		assertEquals(activity, controller.get());
+		assertEquals(1, changes.size());
+		assertEquals(Configuration.ORIENTATION_LANDSCAPE, ((Configuration) changes.get(0)[0]).orientation);
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(1, ShadowAlertDialog.getShownDialogs().size());
 	}
 
 	@Test

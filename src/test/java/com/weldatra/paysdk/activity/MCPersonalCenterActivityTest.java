@@ -148,6 +148,12 @@ public class MCPersonalCenterActivityTest {
 	}
 
 	@Test
+	public void accountWithoutNicknameOrPhoneShowsItsName() throws Exception {
+		PlatformServer.Account a = signInAndOpen(formal("", 0, ""));
+		assertEquals(a.account, text("qw_account_name"));
+	}
+
+	@Test
 	public void guestGetsTheRegisterButtonAndNoCoins() throws Exception {
 		PlatformServer.Account a = signInAndOpen(null);
 		assertEquals(a.sysid, text("qw_account_name"));

@@ -58,7 +58,7 @@ public class LoginProcess {
                     user.setUserId(json.optString("uid"));
                     user.setToken(json.optString("token"));
                     user.setAccount(json.optString("account"));
-                    user.setSysid(json.optString("sysid"));
+                    user.setSysid(youke ? json.optString("sysid") : account);
                     user.setSyspwd(json.optString("syspwd"));
                     user.setNikeName(json.optString("nickname"));
                     user.setPhoneNumber(json.optString("phone"));
