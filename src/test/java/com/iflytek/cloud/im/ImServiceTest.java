@@ -11,15 +11,25 @@ import android.app.AlarmManager;
 import android.app.Application;
 
 import com.iflytek.cloud.im.ImExample.Recorder;
+import com.iflytek.cloud.im.core.connection.Connection;
+import com.iflytek.cloud.im.core.entity.packet.HeartbeatPacket;
+import com.iflytek.cloud.im.core.entity.packet.Packet;
 import com.iflytek.cloud.im.core.db.DbHelper;
 import com.iflytek.cloud.im.core.service.IMCoreDbManager;
 import com.iflytek.cloud.im.core.service.PushService;
 import com.iflytek.cloud.im.core.util.PreferenceHelper;
 import com.iflytek.cloud.im.entity.msg.CommonMsgContent;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -172,6 +182,37 @@ public class ImServiceTest {
             syncIds.add(ack.getLong("syncId"));
         }
         assertEquals("[1, 2, 3, 4, 1]", syncIds.toString());
+    }
+
+    @Test
+    public void theConnectionWritesPacketsInOrderOnItsOwnThread() throws Exception {
+        List<String> writers = new CopyOnWriteArrayList<>();
+        try (ServerSocket peer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            Connection line = new Connection();
+            line.connect("127.0.0.1", peer.getLocalPort());
+            List<Long> ids = new ArrayList<>();
+            for (int i = 0; i < 3; i++) {
+                Packet p = new HeartbeatPacket() {
+                    @Override
+                    public void write(DataOutputStream out) throws IOException {
+                        writers.add(Thread.currentThread().getName());
+                        super.write(out);
+                    }
+                };
+                line.send(p);
+                ids.add(p.getId());
+            }
+            try (Socket s = peer.accept()) {
+                DataInputStream in = new DataInputStream(s.getInputStream());
+                for (long id : ids) {
+                    assertEquals(id, Packet.read(in).getId());
+                }
+                line.close();
+                line.send(new HeartbeatPacket()); // dropped: not connected
+                assertEquals(-1, in.read());
+            }
+        }
+        assertEquals("[Connection_Writer, Connection_Writer, Connection_Writer]", writers.toString());
     }
 
     @Test

@@ -13,13 +13,16 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * The TCP line to the push server, framed as Packet describes. A reader thread turns the stream
  * into packets and hands each to the packet listener, then to the added PacketListeners. The added
  * ConnectStateListeners hear onConnectStatusChanged() when the line connects and when it is lost or
- * closed. connect() may be called again after the line was lost.
+ * closed. A writer thread writes the packets handed to send(), in order, so no caller's thread (the
+ * main thread among them) touches the network. connect() may be called again after the line was lost.
  */
 public class Connection {
     private static final String TAG = "Connection";
@@ -29,7 +32,8 @@ public class Connection {
     private final CopyOnWriteArrayList<PacketListener> packetListeners = new CopyOnWriteArrayList<PacketListener>();
     private final CopyOnWriteArrayList<ConnectStateListener> stateListeners = new CopyOnWriteArrayList<ConnectStateListener>();
     private Socket socket;
-    private DataOutputStream out;
+    private BlockingQueue<Packet> outgoing;
+    private Thread writer;
     private volatile boolean connected;
     /** Time of the last packet sent or read. */
     private volatile long lastActiveTime;
@@ -49,17 +53,27 @@ public class Connection {
     }
 
     /**
-     * Blocking connect; starts the reader.
+     * Blocking connect; starts the reader and the writer.
      *
      * @throws IMException when the server can't be reached
      */
     public void connect(String server, int port) throws IMException {
         final Socket s = new Socket();
+        final BlockingQueue<Packet> queue = new LinkedBlockingQueue<Packet>();
         try {
             s.connect(new InetSocketAddress(server, port), CONNECT_TIMEOUT);
             synchronized (this) {
                 socket = s;
-                out = new DataOutputStream(new BufferedOutputStream(s.getOutputStream()));
+                final DataOutputStream out = new DataOutputStream(new BufferedOutputStream(s.getOutputStream()));
+                outgoing = queue;
+                writer = new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        write(s, out, queue);
+                    }
+                }, "Connection_Writer");
+                writer.setDaemon(true);
+                writer.start();
                 lastActiveTime = lastRecvTime = System.currentTimeMillis();
                 connected = true;
             }
@@ -101,31 +115,36 @@ public class Connection {
         shutdown(s);
     }
 
+    private void write(Socket s, DataOutputStream out, BlockingQueue<Packet> queue) {
+        try {
+            while (true) {
+                Packet packet = queue.take();
+                lastActiveTime = System.currentTimeMillis();
+                packet.write(out);
+                LogDebug.d(TAG, "sent " + packet);
+            }
+        } catch (InterruptedException e) {
+            LogDebug.d(TAG, "writer ends");
+        } catch (IOException e) {
+            LogDebug.e(TAG, "send failed", e);
+            shutdown(s);
+        }
+    }
+
     public boolean isConnected() {
         return connected;
     }
 
     /**
-     * Writes the packet; a packet sent while not connected is dropped. A write error closes the line.
+     * Hands the packet to the writer; a packet sent while not connected is dropped. A write error
+     * closes the line.
      */
-    public void send(Packet packet) {
-        Socket s;
-        synchronized (this) {
-            if (!connected) {
-                LogDebug.w(TAG, "not connected, dropped " + packet);
-                return;
-            }
-            try {
-                packet.write(out);
-                lastActiveTime = System.currentTimeMillis();
-                LogDebug.d(TAG, "sent " + packet);
-                return;
-            } catch (IOException e) {
-                LogDebug.e(TAG, "send failed", e);
-                s = socket;
-            }
+    public synchronized void send(Packet packet) {
+        if (!connected) {
+            LogDebug.w(TAG, "not connected, dropped " + packet);
+            return;
         }
-        shutdown(s);
+        outgoing.add(packet);
     }
 
     public void close() {
@@ -145,6 +164,7 @@ public class Connection {
                 return;
             }
             connected = false;
+            writer.interrupt();
             try {
                 s.close();
             } catch (IOException ignored) {
