@@ -14,7 +14,8 @@ import java.util.Map;
 
 /**
  * 登录：正式账号用账号和密码，游客用 sysid 和 syspwd（都为空时平台新建一个游客）。
- * 成功时 LoginInfoManager 存下用户，发 1（obj 为 UserInfo）；失败发 2（obj 为提示）。
+ * 成功时 LoginInfoManager 存下用户（正式账号的账号名记作 sysid，账号中心无昵称和手机时显示它，与注册时一样），
+ * 发 1（obj 为 UserInfo）；失败发 2（obj 为提示）。
  */
 public class LoginProcess {
     public static final int LOGIN_SUCCESS = 1;
