@@ -1247,7 +1247,7 @@ public class UnityActivity extends UnityPlayerActivity {
 			String VipLevel, String GameBalance, String PartyName,
 			String CpOrderID, String GoodsName, String Count, String Amount,
 			String GoodsID, String ExtrasParams) {
-		ZEventCenter.dispatchEvent(new ZEvent(ZEventMgr.QuickMgr_Pay,
+		ZEventCenter.dispatchEvent(new ZEvent(ZEventMgr.LeshiMgr_Pay,
 				new Object[] { ServerID, ServerName, GameRoleName, GameRoleID,
 						GameUserLevel, VipLevel, GameBalance, PartyName,
 						CpOrderID, GoodsName, Count, Amount, GoodsID,

@@ -29,7 +29,9 @@ import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustConfig;
 import com.reyun.sdk.TrackingIO;
 import com.unity3d.player.UnityPlayer;
+import com.velnolix.body.event.ZEvent;
 import com.velnolix.body.event.ZEventCenter;
+import com.velnolix.body.event.ZEventDispatch;
 import com.velnolix.body.event.ZEventMgr;
 import com.velnolix.sdk.dianzhi.DianZhiApp;
 
@@ -219,6 +221,12 @@ public class UnityActivityTest {
 		}
 		ZEventCenter.addStateListener(ZEventMgr.PushNotification_SetAliasAndTags,
 				e -> events.add(e.name + "(" + e.arg + "," + e.arg1 + ")"));
+		ZEventCenter.addStateListener(ZEventMgr.LeshiMgr_Pay, new ZEventDispatch() {
+			public void Changed(ZEvent e) { // a listener that leaves after its first event
+				events.add(e.name + "(" + e.args[8] + ")");
+				ZEventCenter.removeStateListener(e.name, this);
+			}
+		});
 		ActivityController<UnityActivity> controller = launch();
 		UnityActivity activity = controller.get();
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
@@ -228,11 +236,14 @@ public class UnityActivityTest {
 		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, null);
 		activity.SetAliasAndTags("u1", "ch1");
 		activity.LoginXiaomiMgr(); // no module listens: dropped
+		for (int i = 0; i < 2; i++) {
+			activity.PayLeshiMgr("s1", "一区", "赵云", "r100", "12", "3", "0", "", "order-1", "元宝", "1", "6", "g1", "");
+		}
 		controller.pause().stop().restart().resume().saveInstanceState(new Bundle()).newIntent(new Intent())
 				.pause().stop().destroy();
 		assertEquals(Arrays.asList("Override_onStart", "Override_onResume", "Override_onKeyDown",
 				"Override_onBackPressed", "Override_onKeyDown", "Override_onActivityResult",
-				"PushNotification_SetAliasAndTags(u1,ch1)", "Override_onPause", "Override_onStop",
+				"PushNotification_SetAliasAndTags(u1,ch1)", "LeshiMgr_Pay(order-1)", "Override_onPause", "Override_onStop",
 				"Override_onRestart", "Override_onStart", "Override_onResume", "Override_onSaveInstanceState",
 				"Override_onNewIntent", "Override_onPause", "Override_onStop", "Override_onDestroy"), events);
 		assertTrue(sent.isEmpty());

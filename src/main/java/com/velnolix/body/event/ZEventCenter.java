@@ -1,9 +1,9 @@
 package com.velnolix.body.event;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ZEventCenter
 {
@@ -19,7 +19,7 @@ public class ZEventCenter
 		{
 			if(listenerMaps.containsKey(action) == false)
 			{
-				List<ZEventDispatch> listenList = new ArrayList<ZEventDispatch>();
+				List<ZEventDispatch> listenList = new CopyOnWriteArrayList<ZEventDispatch>();
 				listenList.add(stateListener);
 				listenerMaps.put(action, listenList);
 			}
@@ -54,7 +54,8 @@ public class ZEventCenter
 		synchronized (listenerMaps)
 		{
 			// Only the map is copied, and the per-name lists are shared. The lock is not held
-			// while listeners run.
+			// while listeners run; each list is copy-on-write, so a dispatch runs over the
+			// listeners registered when it began, whatever they add or remove meanwhile.
 			tmp = new HashMap<String, List<ZEventDispatch>>(listenerMaps);
 		}
 		

@@ -24,7 +24,8 @@ public class DianZhiApp extends Application {
     private static DianZhiApp app;
 
     /**
-     * Creates an instance with new on the first call and returns that same instance afterwards.
+     * The running Application once its onCreate has run; before that, an instance created with new
+     * on the first call.
      */
     public static DianZhiApp getInstance(){
 
@@ -36,6 +37,7 @@ public class DianZhiApp extends Application {
 
     public void onCreate(){
         super.onCreate();
+        app = this;
         System.out.println("点智DianZhiApp=========初始化发起");
         // These stay empty if the package lookup throws NameNotFoundException.
         String versionCode="";                //版本号

@@ -350,7 +350,7 @@ public class PlatformFindPwdDialog extends DialogFragment implements SecondsObse
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // setStyle must run in onCreate, before the dialog is created, to take effect.
-        int style = DialogFragment.STYLE_NO_FRAME, theme = DialogUtil.getIdByName(con, "style",
+        int style = DialogFragment.STYLE_NO_FRAME, theme = DialogUtil.getIdByName(getActivity(), "style",
                 "MCCustomDialog");
         setStyle(style, theme);
     }

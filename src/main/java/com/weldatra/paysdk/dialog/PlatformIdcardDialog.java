@@ -152,7 +152,7 @@ public class PlatformIdcardDialog extends DialogFragment {
         super.onCreate(savedInstanceState);
         // setStyle must run in onCreate, before the dialog is created.
         int style = DialogFragment.STYLE_NO_FRAME,
-                theme = DialogUtil.getIdByName(con, "style", "qw_activity_style");
+                theme = DialogUtil.getIdByName(getActivity(), "style", "qw_activity_style");
         setStyle(style, theme);
     }
 

@@ -70,12 +70,8 @@ public class ImExample {
      * (PushService.init keeps the first one) and store.
      */
     public static void reset() {
-        try {
-            if (PushService.getInstance() != null) {
-                PushService.getInstance().disconnect();
-            }
-        } catch (RuntimeException e) {
-            // never connected: no alarm to cancel
+        if (PushService.getInstance() != null) {
+            PushService.getInstance().disconnect();
         }
         try {
             Field f = PushService.class.getDeclaredField("instance");

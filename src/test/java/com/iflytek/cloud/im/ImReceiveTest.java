@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.iflytek.cloud.im.core.service.IMCoreDbManager;
+import com.iflytek.cloud.im.core.service.IMCoreMsgCore;
 import com.iflytek.cloud.im.core.service.ImClientCommon;
 import com.iflytek.cloud.im.core.service.PushService;
 import com.iflytek.cloud.im.entity.group.Group;
@@ -158,6 +159,10 @@ public class ImReceiveTest {
     public void avControlBodyAndSystemNotifyToReceiver() throws Exception {
         String body = arrive(3, 1, "from", "bob", "to", "me", "room", "r1");
         assertEquals(Collections.singletonList(body), im.avMsgs);
+        IMCoreMsgCore.init(RuntimeEnvironment.getApplication()); // a user that sets no AV listener
+        IMCoreMsgCore.getInstance().setMsgListener(im.msgs::add);
+        arrive(3, 1, "from", "bob", "to", "me", "room", "r2"); // dropped
+        assertEquals(1, im.avMsgs.size());
 
         arrive(4, 1, "to", "carol", "notifyType", 2, "data", "not mine");
         arrive(4, 2, "to", "me", "notifyType", 2, "data", "other cmd");

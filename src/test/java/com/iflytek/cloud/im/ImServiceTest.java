@@ -15,6 +15,7 @@ import com.iflytek.cloud.im.core.connection.Connection;
 import com.iflytek.cloud.im.core.entity.packet.HeartbeatPacket;
 import com.iflytek.cloud.im.core.entity.packet.Packet;
 import com.iflytek.cloud.im.core.db.DbHelper;
+import com.iflytek.cloud.im.core.service.ConnectManager;
 import com.iflytek.cloud.im.core.service.IMCoreDbManager;
 import com.iflytek.cloud.im.core.service.PushService;
 import com.iflytek.cloud.im.core.util.PreferenceHelper;
@@ -23,12 +24,14 @@ import com.iflytek.cloud.im.entity.msg.CommonMsgContent;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
@@ -105,10 +108,17 @@ public class ImServiceTest {
         assertTrue(await(() -> !refused.calls.isEmpty()));
         assertEquals("[onError(" + IMClientError.ERROR_SOCKET_FAILED + ")]", refused.calls.toString());
         assertTrue(refused.onMain);
+
+        server.stop(); // no push node answers: no server to connect to
+        Recorder<Object> noServer = new Recorder<>();
+        push.login(noServer);
+        assertTrue(await(() -> !noServer.calls.isEmpty()));
+        assertEquals("[onError(" + IMClientError.ERROR_NETWORK + ")]", noServer.calls.toString());
     }
 
     @Test
     public void deviceLoginThenLogout() throws Exception {
+        push.disconnect(); // never connected: nothing to close
         Recorder<Object> early = new Recorder<>();
         push.logout(early);
         assertTrue(await(() -> !early.calls.isEmpty()));
@@ -130,6 +140,7 @@ public class ImServiceTest {
         assertNull(IMCoreDbManager.getInstance());
         assertNull(DbHelper.getInstance());
         assertTrue(await(() -> server.openConnections() == 0));
+        push.disconnect(); // closed already
     }
 
     @Test
@@ -165,6 +176,12 @@ public class ImServiceTest {
         CommonMsgContent failed = im.send("u2", "offline", 5000, offline);
         assertEquals(0, state(failed.getCMsgID()));
         assertEquals("[onFaile(" + failed.getCMsgID() + "," + IMClientError.ERROR_NETWORK + ")]", offline.calls.toString());
+        // a failed send waits for no ack
+        Field connectManager = PushService.class.getDeclaredField("connectManager");
+        Field pendingAcks = ConnectManager.class.getDeclaredField("pendingAcks");
+        connectManager.setAccessible(true);
+        pendingAcks.setAccessible(true);
+        assertTrue(((Map<?, ?>) pendingAcks.get(connectManager.get(push))).isEmpty());
     }
 
     @Test

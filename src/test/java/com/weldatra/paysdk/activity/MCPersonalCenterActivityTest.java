@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +53,7 @@ public class MCPersonalCenterActivityTest {
 	private String base;
 	private UnityActivity game;
 	private MCPersonalCenterActivity center;
+	private ActivityController<MCPersonalCenterActivity> centerScreen;
 
 	@Before
 	public void start() throws Exception {
@@ -109,8 +111,9 @@ public class MCPersonalCenterActivityTest {
 		}
 		await(() -> UnityPlayer.sentMessages.stream().anyMatch(m -> m.startsWith("sdks.OnLoginSuccess")));
 		find(game.getWindow().getDecorView(), "iv_mch_floating_pers").performClick();
-		center = Robolectric.buildActivity(MCPersonalCenterActivity.class, shadowOf(game).getNextStartedActivity())
-				.setup().get();
+		centerScreen = Robolectric.buildActivity(MCPersonalCenterActivity.class, shadowOf(game).getNextStartedActivity())
+				.setup();
+		center = centerScreen.get();
 		await(() -> view("qw_account_info_ll").getVisibility() == View.VISIBLE);
 		return PlatformServer.byToken(LoginInfoManager.getInstance().getToken());
 	}
@@ -336,6 +339,14 @@ public class MCPersonalCenterActivityTest {
 		assertEquals(name, PreSharedManager.getString("account", center));
 		assertEquals("张三", PlatformServer.byName(name).realName);
 		assertEquals("11010119900307777X", PlatformServer.byName(name).idcard);
+	}
+
+	@Test
+	public void realNameDialogComesBackEmptyWhenTheScreenIsRecreated() throws Exception {
+		registerPendingRealName("0");
+		center = centerScreen.recreate().get(); // the framework re-creates the dialog without its context
+		DialogFragment idcard = (DialogFragment) center.getFragmentManager().findFragmentByTag("PlatformIdcardDialog");
+		assertNull(idcard.getView());
 	}
 
 	@Test

@@ -63,8 +63,8 @@ public class ConnectManager implements PacketListener {
         }
     };
     /**
-     * Entries are added in send() only when a callback is given, and removed only here, when a
-     * matching packet arrives.
+     * Entries are added in send() only when a callback is given, and removed when a matching
+     * packet arrives or when send() fails for want of a connection.
      */
     private Map<Packet, TaskCallback> pendingAcks = new ConcurrentHashMap<Packet, TaskCallback>();
     // Auto Reconnection
@@ -110,7 +110,8 @@ public class ConnectManager implements PacketListener {
      * @return true: connected, false: disconnected.
      */
     public boolean isConnected() {
-        return connection != null && connection.isConnected();
+        Connection current = connection;
+        return current != null && current.isConnected();
     }
 
     /**
@@ -171,9 +172,11 @@ public class ConnectManager implements PacketListener {
         }
 
         // With no connection and no callback, the packet is dropped without notice.
-        if (connection != null && connection.isConnected()) {
-            connection.send(packet);//Send
+        Connection current = connection;
+        if (current != null && current.isConnected()) {
+            current.send(packet);//Send
         } else if (callback != null) {
+            pendingAcks.remove(packet);
             callback.onFailure();
         }
     }
@@ -200,9 +203,14 @@ public class ConnectManager implements PacketListener {
     }
 
     private void cancelHeartbeatAlarm() {
+        // Nothing to cancel before the first connect or after an earlier disconnect.
+        if (alarmReceiver == null) {
+            return;
+        }
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(heartbeatIntent);
         context.unregisterReceiver(alarmReceiver);
+        alarmReceiver = null;
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
@@ -344,10 +352,11 @@ public class ConnectManager implements PacketListener {
             String server = addressRequester.getServer();
             int port = addressRequester.getPort();
 
-            // Returns without calling the callback or reporting the event when address lookup
-            // yields no server.
+            // When address lookup yields no server, the callback gets ERROR_NETWORK and no event is
+            // reported.
             if (TextUtils.isEmpty(server)) {
                 LogDebug.w(tag, "server ip is empty after requestAddress");
+                notifyFailure(IMClientError.ERROR_NETWORK);
                 return;
             }
             if (!isConnected()) {

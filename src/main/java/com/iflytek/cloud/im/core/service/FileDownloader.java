@@ -74,9 +74,9 @@ public class FileDownloader {
             public void onStatusChanged(DownloadObserverInfo downInfo) {
                 // With a null callback the download still runs, but no outcome is reported.
                 if (callback != null) {
-                    // Only status 4 renames the file and reports success; 5, 6 and -1 report an
-                    // error; any other status produces no callback. A missing file or a
-                    // FileNotFoundException also ends without a callback.
+                    // Status 4 renames the file and reports success, or an error when the file is
+                    // missing or can't be renamed; 5, 6 and -1 report an error; any other status
+                    // produces no callback.
                     if (downInfo.getStatus() == 4) {//下载成功重命名文件为md5
                         LogDebug.i("IMClientCoreEXT", "onStatusChanged filePath = " + downInfo.getFilePath());
                         try {
@@ -86,9 +86,12 @@ public class FileDownloader {
                             if (newName != null) {
                                 downInfo.setFilePath(newName);
                                 callback.onSuccess(downInfo);
+                            } else {
+                                callback.onError(IMClientError.ERROR_DOWNLOAD_FILE_EXCEPTION);
                             }
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            callback.onError(IMClientError.ERROR_DOWNLOAD_FILE_EXCEPTION);
                         }
 
                     } else if (downInfo.getStatus() == 6 || downInfo.getStatus() == 5
@@ -114,8 +117,7 @@ public class FileDownloader {
             // "/a/img/x.jpg" becomes "/a/img/" followed by the MD5.
             String newPath = path.substring(0, path.lastIndexOf("/") + 1) + md5;
             File newFile = new File(newPath);
-            file.renameTo(newFile);
-            return newPath;
+            return file.renameTo(newFile) ? newPath : null;
         }
     }
 }

@@ -261,9 +261,10 @@ public class IMCoreMsgCore {
     }
 
     public void postAvControlMsg(final String content){
-        // Throws on the calling thread when no AV listener has been set.
+        // The AV listener is optional: without one the body is dropped.
         if (null == avControlListener) {
-            throw new NullPointerException("AVcontrol 消息监听器为空");
+            LogDebug.i("IMCoreHanleMsgCore", "AVcontrol 消息监听器为空");
+            return;
         }
         handler.post(new Runnable() {
             @Override
