@@ -29,7 +29,7 @@ public class MySensorEventListener implements SensorEventListener {
         // at rest never passes 18, which takes roughly 1.8 g on a single axis.
         float[] values = sensorEvent.values;
         // accelerometer shake beyond threshold shows the floating window
-        if (type == 1 && (Math.abs(values[0]) > 18.0f || Math.abs(values[1]) > 18.0f || Math.abs(values[2]) > 18.0f)) {
+        if (type == Sensor.TYPE_ACCELEROMETER && (Math.abs(values[0]) > 18.0f || Math.abs(values[1]) > 18.0f || Math.abs(values[2]) > 18.0f)) {
             AppConfig.getInstance().setFloatingState("0");
             MCApiFactory.getMCApi().startFloating(this.context);
         }

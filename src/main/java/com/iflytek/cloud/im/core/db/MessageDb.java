@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.iflytek.cloud.im.core.util.LogDebug;
 import com.iflytek.cloud.im.entity.msg.CommonMsgContent;
+import com.iflytek.cloud.im.entity.msg.MessageConstant;
 import com.iflytek.cloud.im.entity.msg.MessageContent;
 import com.iflytek.cloud.im.entity.msg.TipMsg;
 import com.iflytek.cloud.im.utils.ParseMsg;
@@ -51,7 +52,7 @@ public class MessageDb {
      */
     public boolean saveMessage(MessageContent message) {
         String conversation;
-        if (message.getRecvType() == 1 || message.getSender() == null
+        if (message.getRecvType() == MessageConstant.MESSAGE_CONTENT_RECEIVE_TYPE_GROUP || message.getSender() == null
                 || message.getSender().equals(DbHelper.getInstance().getUserId())) {
             conversation = message.getReceiver();
         } else {
@@ -114,7 +115,7 @@ public class MessageDb {
      */
     public boolean updateReadState(String conversation, long updateSeqId) {
         ContentValues values = new ContentValues();
-        values.put("hasRead", 1);
+        values.put("hasRead", MessageConstant.MESSAGE_CONTENT_READED);
         return db().update("message", values, "conversation = ? AND seqID <= ? AND hasRead = 0",
                 new String[]{conversation, String.valueOf(updateSeqId)}) > 0;
     }
@@ -124,7 +125,7 @@ public class MessageDb {
      */
     public boolean updateOtherSideRead(String contact, long updateSeqId) {
         ContentValues values = new ContentValues();
-        values.put("otherSideRead", 1);
+        values.put("otherSideRead", MessageConstant.MESSAGE_CONTENT_READED);
         return db().update("message", values, "receiver = ? AND seqID <= ? AND otherSideRead = 0",
                 new String[]{contact, String.valueOf(updateSeqId)}) > 0;
     }

@@ -6,6 +6,7 @@ import com.iflytek.cloud.im.IMClientError;
 import com.iflytek.cloud.im.core.constant.FileConstant;
 import com.iflytek.cloud.im.core.util.FileUtil;
 import com.iflytek.cloud.im.core.util.LogDebug;
+import com.iflytek.cloud.im.entity.msg.MessageConstant;
 import com.iflytek.cloud.im.listener.ResultCallback;
 import com.iflytek.cloud.storage.CloudStorage;
 import com.iflytek.download.DownloadObserverInfo;
@@ -31,13 +32,13 @@ public class FileDownloader {
     public void downloadFile(int type, String fileName, final ResultCallback callback) {
         String defaultPath;
         switch (type) {//获取文件默认存放路径
-            case 1:
+            case MessageConstant.MESSAGE_CONTENT_MSG_TYPE_IMG:
                 defaultPath = FileConstant.getPathImg();
                 break;
-            case 2:
+            case MessageConstant.MESSAGE_CONTENT_MSG_TYPE_AUDIO:
                 defaultPath = FileConstant.getPathAudio();
                 break;
-            case 3:
+            case MessageConstant.MESSAGE_CONTENT_MSG_TYPE_VIDEO:
                 defaultPath = FileConstant.getPathVideo();
                 break;
             default:

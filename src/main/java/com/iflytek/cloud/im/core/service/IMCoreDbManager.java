@@ -14,6 +14,7 @@ import com.iflytek.cloud.im.entity.conversation.Conversation;
 import com.iflytek.cloud.im.entity.group.Group;
 import com.iflytek.cloud.im.entity.msg.ACKMsg;
 import com.iflytek.cloud.im.entity.msg.GroupNotifyMsg.GroupMsgContent;
+import com.iflytek.cloud.im.entity.msg.MessageConstant;
 import com.iflytek.cloud.im.entity.msg.MessageContent;
 
 import java.util.ArrayList;
@@ -212,9 +213,10 @@ public class IMCoreDbManager {
         // Types 0 and 1 are answered from the message table and type 2 from the group-notify
         // table. Type 2 is the type getGroupNotifyConversation assigns. Any other type yields
         // false.
-        if(conversation.getConversationType() == 0 || conversation.getConversationType() == 1) {
+        if(conversation.getConversationType() == MessageConstant.MESSAGE_CONTENT_RECEIVE_TYPE_PERSONAL
+                || conversation.getConversationType() == MessageConstant.MESSAGE_CONTENT_RECEIVE_TYPE_GROUP) {
             return !msgDb.getUnreadMessages(conversation.getConversationTitle()).isEmpty();
-        } else if(conversation.getConversationType() == 2) {
+        } else if(conversation.getConversationType() == MessageConstant.MESSAGE_CONTENT_RECEIVE_TYPE_GROUP_NOTIFY) {
             return groupNotifyDb.hasUnread();
         }
         return false;
@@ -257,7 +259,8 @@ public class IMCoreDbManager {
     public boolean updateMsgState(String cMsgID, int msgState){
         // Only states 0 to 3 are accepted. Any other value returns false without touching the
         // database.
-        if (msgState != 1 && msgState != 2 && msgState != 3 && msgState != 0) {
+        if (msgState != MessageConstant.MESSAGE_CONTENT_SEND_ING && msgState != MessageConstant.MESSAGE_CONTENT_SEND_DONE
+                && msgState != MessageConstant.MESSAGE_CONTENT_SEND_DEFAULT && msgState != MessageConstant.MESSAGE_CONTENT_SEND_UN) {
             return false;
         }
 
@@ -269,7 +272,7 @@ public class IMCoreDbManager {
         checkDbs();
         // An acknowledged message is stored with state 2, the same state handleMsgByCmd gives to
         // the user's own synced messages.
-        return msgDb.updateSentMsg(ack.getCMsgID(), ack.getSeqID(), ack.getSendTime(), 2);
+        return msgDb.updateSentMsg(ack.getCMsgID(), ack.getSeqID(), ack.getSendTime(), MessageConstant.MESSAGE_CONTENT_SEND_DONE);
     }
 
     public ArrayList<MessageContent> getMessageList(String contact){
@@ -316,7 +319,7 @@ public class IMCoreDbManager {
             conversation.setLastSendTime(notifyContent.getSendTime());
             conversation.setLastMsgID(notifyContent.getCMsgID());
             conversation.setConversationTile("群通知");
-            conversation.setConversationType(2);
+            conversation.setConversationType(MessageConstant.MESSAGE_CONTENT_RECEIVE_TYPE_GROUP_NOTIFY);
             conversation.setNumOfNotReadMsg(getGroupNotifyList().size());
         }
 
@@ -372,7 +375,7 @@ public class IMCoreDbManager {
             if (isForGroupNotify) {
                 userId = "group_notify_seqid";
             } else {
-                if (notifyMsgContent.getRecvType() == 1) {
+                if (notifyMsgContent.getRecvType() == MessageConstant.MESSAGE_CONTENT_RECEIVE_TYPE_GROUP) {
                     userId = notifyMsgContent.getReceiver();
                 }
             }

@@ -19,6 +19,7 @@ import com.iflytek.cloud.im.entity.msg.GroupNotifyMsg.GroupMsgContent;
 import com.iflytek.cloud.im.entity.msg.GroupNotifyMsg.GroupNotifyKickMsg;
 import com.iflytek.cloud.im.entity.msg.GroupNotifyMsg.GroupRemoveGroupMsg;
 import com.iflytek.cloud.im.entity.msg.ImMessage;
+import com.iflytek.cloud.im.entity.msg.MessageConstant;
 import com.iflytek.cloud.im.entity.msg.MessageContent;
 import com.iflytek.cloud.im.entity.msg.OtherSideReadedNotifyMsg;
 import com.iflytek.cloud.im.entity.msg.ReadedReceiptMsg;
@@ -163,7 +164,7 @@ public class IMCoreMsgCore {
      */
     public void handleMsgByCmd(int cmd, String content) {
         switch (cmd) {
-            case 1: // 一般消息
+            case MessageConstant.MESSAGE_CMD_MSG_DATA: // 一般消息
                 try {
                     LogDebug.d("IMCoreHanleMsgCore", "notifyNormalMsg: msgcontent:" + content);
                     CommonMsgContent msg = ParseMsg.parse2CommonContent(content);
@@ -179,8 +180,8 @@ public class IMCoreMsgCore {
                         if (!msg.getSender().equals(ImClientCommon.getUid())) {
                             msg.setState(3); //被接收到
                         } else {
-                            msg.setHasRead(1);
-                            msg.setState(2); //本人发送的消息被同步了
+                            msg.setHasRead(MessageConstant.MESSAGE_CONTENT_READED);
+                            msg.setState(MessageConstant.MESSAGE_CONTENT_SEND_DONE); //本人发送的消息被同步了
                         }
 
                         LogDebug.d("IMCoreHanleMsgCore", "new message arriv :" + msg.local2String());
@@ -197,7 +198,7 @@ public class IMCoreMsgCore {
                     LogDebug.e("IMCoreHanleMsgCore", "notify Msg data failed");
                 }
                 break;
-            case 2: // 服务器 ack, 消息发送成功，并成功入库.
+            case MessageConstant.MESSAGE_CMD_MSG_DATA_ACK: // 服务器 ack, 消息发送成功，并成功入库.
 
                 ACKMsg ack = ParseMsg.parse2Ack(content);
 
@@ -210,7 +211,7 @@ public class IMCoreMsgCore {
                 handleAckMsg(ack);
 
                 break;
-            case 3: // 对方已读消息/消息回执
+            case MessageConstant.MESSAGE_CMD_MSG_READ_RECEIPT: // 对方已读消息/消息回执
                 try {
                     ReadedReceiptMsg receipt = ParseMsg.parse2ReadedReceiptMsg(content);
                     // The receipt is posted whether or not the local update succeeded.
@@ -227,7 +228,7 @@ public class IMCoreMsgCore {
 
                 break;
 
-            case 4: // 对方已读通知
+            case MessageConstant.MESSAGE_CMD_READED_NOTIFY_MSG: // 对方已读通知
                 try {
                     OtherSideReadedNotifyMsg receipt = ParseMsg.parse2OtherSideReadedNotifyMsg(content);
                     // A null parse result is skipped entirely.
@@ -240,12 +241,12 @@ public class IMCoreMsgCore {
                     e.printStackTrace();
                 }
                 break;
-            case 5: // 提示消息
+            case MessageConstant.MESSAGE_CMD_TIP_MSG: // 提示消息
                 try {
                     TipMsg msg = ParseMsg.parse2TipMsg(content);
 
                     // Tip type 1, for example, is stored and delivered as 101.
-                    msg.setTipType(msg.getTipType() + 100);  // 所有type加100;
+                    msg.setTipType(msg.getTipType() + MessageConstant.MESSAGE_TIP_MSG_BASE_TYPE);  // 所有type加100;
 
                     // 保存
                     IMCoreDbManager.getInstance().saveMessage(msg);
@@ -297,7 +298,7 @@ public class IMCoreMsgCore {
         } else {
             groupMessage.setgMsgType(gMsgType);
             // Every arriving group message starts unhandled with state 3.
-            groupMessage.setHandleStatus(0);    // 未处理
+            groupMessage.setHandleStatus(MessageConstant.MESSAGE_CONTENT_UNHANDLED);    // 未处理
             groupMessage.setState(3);
 
             if (groupMessage instanceof GroupNotifyKickMsg) {
@@ -416,10 +417,10 @@ public class IMCoreMsgCore {
             }
 
             switch (serviceType) {
-                case 1: //个人
+                case MessageConstant.MESSAGE_SERVICE_TYPE_MSG: //个人
                     IMCoreMsgCore.getInstance().handleMsgByCmd(cmd, content);
                     break;
-                case 2: // 群通知
+                case MessageConstant.MESSAGE_SERVICE_TYPE_GROUP: // 群通知
                     // For group notifies the cmd is the group message type. The seq is updated
                     // only after the message has been posted.
                     GroupMsgContent groupMessage = IMCoreMsgCore.getInstance().parseGroupMsg(content, cmd);
@@ -428,13 +429,13 @@ public class IMCoreMsgCore {
                         IMCoreDbManager.getInstance().updateSeqId(groupMessage, true);
                     }
                     break;
-                case 3: // AV控制消息，转发完整的body
+                case MessageConstant.MESSAGE_SERVICE_TYPE_AVCONTROL: // AV控制消息，转发完整的body
                     String body = bundle.getString("body");
                     if (!TextUtils.isEmpty(body)) {
                         IMCoreMsgCore.getInstance().postAvControlMsg(body);
                     }
                     break;
-                case 4: // 系统通知
+                case MessageConstant.MESSAGE_SERVICE_TYPE_SYSTEM_NOTIFY: // 系统通知
                     // Only cmd 1 system notifies are handled. The content, not the full body, is
                     // parsed.
                     if (cmd == 1) {

@@ -9,6 +9,7 @@ import com.iflytek.cloud.im.core.entity.packet.MessagePacket;
 import com.iflytek.cloud.im.core.util.LogDebug;
 import com.iflytek.cloud.im.core.util.PreferenceHelper;
 import com.iflytek.cloud.im.entity.msg.ImMessage;
+import com.iflytek.cloud.im.entity.msg.MessageConstant;
 import com.iflytek.cloud.im.entity.msg.MessageContent;
 import com.iflytek.cloud.im.listener.ResultCallback;
 import com.iflytek.cloud.im.listener.SendMessageCallback;
@@ -123,7 +124,7 @@ public class PushService {
             @Override
             public void onSuccess() {
                 ImClientCommon.pendingMessages.remove(msg);
-                IMCoreDbManager.getInstance().updateMsgState(content.getCMsgID(), 2);//status 2:成功 0期间不成功
+                IMCoreDbManager.getInstance().updateMsgState(content.getCMsgID(), MessageConstant.MESSAGE_CONTENT_SEND_DONE);//status 2:成功 0期间不成功
                 if (callback != null) {
                     ImClientCommon.requestQueue.add(content, timeOut, new MessageQueue.TimeoutCallback() {
                         @Override
@@ -138,7 +139,7 @@ public class PushService {
             @Override
             public void onFailure() {
                 LogDebug.e("ConnectManagerCore", "send message failed");
-                IMCoreDbManager.getInstance().updateMsgState(content.getCMsgID(), 0);//status 0:失败
+                IMCoreDbManager.getInstance().updateMsgState(content.getCMsgID(), MessageConstant.MESSAGE_CONTENT_SEND_UN);//status 0:失败
                 ImClientCommon.pendingMessages.remove(msg);
                 // The failure path notifies through sendCallbacks by message id, not the callback
                 // parameter, and calls it on the current thread.
