@@ -62,7 +62,7 @@ public class PlatformCenter {
 			if (a == null) {
 				return PlatformServer.fail("请重新登录");
 			}
-			JSONObject answer = PlatformServer.ok().put("nickname", a.nickname).put("balance", (double) a.coins)
+			JSONObject answer = PlatformServer.ok().put("nickname", a.nickname).put("balance", a.coins)
 					.put("phone", a.phone).put("account", a.account).put("icon", a.icon);
 			synchronized (switches) {
 				for (Map.Entry<String, String> e : switches.entrySet()) {

@@ -133,8 +133,8 @@ public class PushActivity extends Activity {
         if(1 == this.displayMode) {
             try {
                 ActivityManager activityManager = (ActivityManager)this.getSystemService(strings[3]);
-                ComponentName base = ((ActivityManager.RunningTaskInfo)activityManager.getRunningTasks(1).get(0)).baseActivity;
-                ComponentName top = ((ActivityManager.RunningTaskInfo)activityManager.getRunningTasks(1).get(0)).topActivity;
+                ComponentName base = activityManager.getRunningTasks(1).get(0).baseActivity;
+                ComponentName top = activityManager.getRunningTasks(1).get(0).topActivity;
                 Logger.debug(strings[2], strings[4]+base.toString());
                 Logger.debug(strings[2], strings[1]+top.toString());
                 if(base != null && top != null && top.toString().equals(base.toString())) {

@@ -137,7 +137,7 @@ private ZEventDispatch Pay_ZEvent = new ZEventDispatch() {
                 orderInfo.setExtendInfo((String)ce.args[4]);                    
                 orderInfo.setProductName((String)ce.args[3]);                   
                 // Example: args[3] "Gem" and args[2] "10" give "购买Gem*10".
-                orderInfo.setProductDesc("购买"+(String)ce.args[3]+"*"+(String)ce.args[2]);          
+                orderInfo.setProductDesc("购买"+ce.args[3]+"*"+ce.args[2]);          
                 orderInfo.setPlayer_server((String)ce.args[8]);                 
                 orderInfo.setPlayer_role((String)ce.args[6]);                    
                 orderInfo.setEx_no((String)ce.args[9]);
@@ -265,8 +265,8 @@ private ZEventDispatch onKeyDown_ZEvent= new ZEventDispatch() {
 	        		            @Override
 	        		            public void run() {
 	        		            	System.out.println("点智=========游戏动作:5");
-	        		            	GameInfo.getInstance().post("5", ((String)RoleInfo[3]),  ((String)RoleInfo[2]), 
-	        		            	((String)RoleInfo[4]), ((String)RoleInfo[5]), ((String)RoleInfo[8]));
+	        		            	GameInfo.getInstance().post("5", (String)RoleInfo[3],  (String)RoleInfo[2], 
+	        		            	(String)RoleInfo[4], (String)RoleInfo[5], (String)RoleInfo[8]);
 	        		            	System.out.println("点智=========onKeyDown_ZEvent接入退出采集数据接口");
 	        		            }
 	        		        });

@@ -87,38 +87,37 @@ public class PlatformFindPwdDialog extends DialogFragment implements SecondsObse
         if (con == null) {
             return null;
         }
-        View _bodyView;
-        _bodyView = inflater.inflate(
+        View bodyView = inflater.inflate(
                 DialogUtil.getIdByName(con, "layout", "dialog_mch_platform_findpassword"),
                 container,
                 false);
-        edtAccount = (EditText) _bodyView.findViewById(
+        edtAccount = (EditText) bodyView.findViewById(
                 DialogUtil.getIdByName(con, "id", "qw_findpassword_phone"));
         // 手机验证码
-        edtMessage = (EditText) _bodyView.findViewById(
+        edtMessage = (EditText) bodyView.findViewById(
                 DialogUtil.getIdByName(con, "id", "qw_findpassword_yzm"));
         // 新密码 第一次
-        edtPassword = (EditText) _bodyView.findViewById(
+        edtPassword = (EditText) bodyView.findViewById(
                 DialogUtil.getIdByName(con, "id", "qw_findpwd_pwd"));
         // 确认新密码 第二次
-        edtPassword2 = (EditText) _bodyView.findViewById(
+        edtPassword2 = (EditText) bodyView.findViewById(
                 DialogUtil.getIdByName(con, "id", "qw_findpwd_pwd2"));
-        llPhone = (LinearLayout) _bodyView.findViewById(
+        llPhone = (LinearLayout) bodyView.findViewById(
                 DialogUtil.getIdByName(con, "id", "qw_ll_findpwd_phone"));
         // Start on step one: phone and code rows shown, both password rows hidden.
         llPhone.setVisibility(View.VISIBLE);
-        llYzm = (LinearLayout) _bodyView.findViewById(
+        llYzm = (LinearLayout) bodyView.findViewById(
                 DialogUtil.getIdByName(con, "id", "qw_ll_findpwd_yzm"));
         llYzm.setVisibility(View.VISIBLE);
-        llNewpwd = (LinearLayout) _bodyView.findViewById(
+        llNewpwd = (LinearLayout) bodyView.findViewById(
                 DialogUtil.getIdByName(con, "id", "qw_ll_findpwd_pwd"));
         llNewpwd.setVisibility(View.GONE);
-        llNewpwd2 = (LinearLayout) _bodyView.findViewById(
+        llNewpwd2 = (LinearLayout) bodyView.findViewById(
                 DialogUtil.getIdByName(con, "id", "qw_ll_findpwd_pwd2"));
         llNewpwd2.setVisibility(View.GONE);
-        Button Register = (Button) _bodyView.findViewById(
+        Button Register = (Button) bodyView.findViewById(
                 DialogUtil.getIdByName(con, "id", "qw_findpwd_register"));
-        Button back = (Button) _bodyView.findViewById(
+        Button back = (Button) bodyView.findViewById(
                 DialogUtil.getIdByName(con, "id", "qw_findpwd_choose"));
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -134,7 +133,7 @@ public class PlatformFindPwdDialog extends DialogFragment implements SecondsObse
                 mBackClick.onClick(v);
             }
         });
-        ImageView choose = (ImageView) _bodyView.findViewById(
+        ImageView choose = (ImageView) bodyView.findViewById(
                 DialogUtil.getIdByName(con, "id", "qw_findpassword_back"));
         choose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -157,7 +156,7 @@ public class PlatformFindPwdDialog extends DialogFragment implements SecondsObse
                 }
             }
         });
-        btnNext = (Button) _bodyView.findViewById(
+        btnNext = (Button) bodyView.findViewById(
                 DialogUtil.getIdByName(con, "id", "qw_findpwd_button"));
         btnNext.setOnClickListener(new View.OnClickListener() {
             private String newpwd;
@@ -215,7 +214,7 @@ public class PlatformFindPwdDialog extends DialogFragment implements SecondsObse
             }
         });
         // 获取手机验证码
-        btnGetPhoneValidateMessage = (Button) _bodyView.findViewById(
+        btnGetPhoneValidateMessage = (Button) bodyView.findViewById(
                 DialogUtil.getIdByName(con, "id", "qw_findpwd_yzm"));
         btnGetPhoneValidateMessage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -254,7 +253,7 @@ public class PlatformFindPwdDialog extends DialogFragment implements SecondsObse
                 return false;
             }
         });
-        return _bodyView;
+        return bodyView;
     }
 
     public void setmDialogKeyListener(DialogInterface.OnKeyListener mDialogKeyListener) {
@@ -307,7 +306,7 @@ public class PlatformFindPwdDialog extends DialogFragment implements SecondsObse
                 case 0:
                     // Ticks can arrive before onCreateView has run, or when it returned early with
                     // con null; then the button is still null.
-                    if (!(btnGetPhoneValidateMessage == null)) {
+                    if (btnGetPhoneValidateMessage != null) {
                         String seconds = (String) msg.obj;
                         // A "0" tick re-enables the button with its normal background. Any other
                         // value becomes the label and keeps the button disabled.
@@ -320,7 +319,7 @@ public class PlatformFindPwdDialog extends DialogFragment implements SecondsObse
 
                         } else {
                             btnGetPhoneValidateMessage.setEnabled(false);
-                            btnGetPhoneValidateMessage.setText((String) msg.obj);
+                            btnGetPhoneValidateMessage.setText(seconds);
                             btnGetPhoneValidateMessage.setBackgroundResource(
                                     DialogUtil.getIdByName(con, "drawable",
                                             "mc_login_reg_phone_num_disable"));
@@ -447,8 +446,7 @@ public class PlatformFindPwdDialog extends DialogFragment implements SecondsObse
             if (fm == null) {
                 MCLog.e(TAG, "show error : fragment manager is null.");
             } else {
-                PlatformFindPwdDialog dialog;
-                dialog = create(con);
+                PlatformFindPwdDialog dialog = create(con);
                 MCLog.d(TAG, "show SelectPTBTypeDialog.");
                 dialog.show(fm, TAG);
                 // Registered right after show; ticks that come before the view exists are ignored

@@ -63,15 +63,14 @@ public class PlatformIdcardDialog extends DialogFragment {
         if (con == null) {
             return null;
         }
-        View _bodyView;
-        _bodyView = inflater.inflate(
+        View bodyView = inflater.inflate(
                 DialogUtil.getIdByName(con, "layout", "dialog_mch_platform_idcard"),
                 container,
                 false);
-        txtname = (EditText) _bodyView.findViewById(DialogUtil.getIdByName(con, "id", "qw_idcard_name"));
-        txtid = (EditText) _bodyView.findViewById(DialogUtil.getIdByName(con, "id", "qw_idcard_num"));
-        btnLl = (LinearLayout) _bodyView.findViewById(DialogUtil.getIdByName(con, "id", "qw_idcard_btn"));
-        btnTry = (Button) _bodyView.findViewById(DialogUtil.getIdByName(con, "id", "qw_idcard_shiwan"));
+        txtname = (EditText) bodyView.findViewById(DialogUtil.getIdByName(con, "id", "qw_idcard_name"));
+        txtid = (EditText) bodyView.findViewById(DialogUtil.getIdByName(con, "id", "qw_idcard_num"));
+        btnLl = (LinearLayout) bodyView.findViewById(DialogUtil.getIdByName(con, "id", "qw_idcard_btn"));
+        btnTry = (Button) bodyView.findViewById(DialogUtil.getIdByName(con, "id", "qw_idcard_shiwan"));
         btnTry.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -82,7 +81,7 @@ public class PlatformIdcardDialog extends DialogFragment {
                 mBackClick.onClick(v);
             }
         });
-        btnRegister = (Button) _bodyView.findViewById(DialogUtil.getIdByName(con, "id", "qw_idcard_tijiao"));
+        btnRegister = (Button) bodyView.findViewById(DialogUtil.getIdByName(con, "id", "qw_idcard_tijiao"));
         btnRegister.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -117,7 +116,7 @@ public class PlatformIdcardDialog extends DialogFragment {
             }
         });
 
-        return _bodyView;
+        return bodyView;
     }
 
     /**
@@ -220,8 +219,7 @@ public class PlatformIdcardDialog extends DialogFragment {
             if (fm == null) {
                 MCLog.e(TAG, "show error : fragment manager is null.");
             } else {
-                PlatformIdcardDialog dialog;
-                dialog = create(con);
+                PlatformIdcardDialog dialog = create(con);
                 MCLog.d(TAG, "show SelectPTBTypeDialog.");
                 dialog.show(fm, TAG);
                 return dialog;

@@ -59,15 +59,15 @@ public class PlatformLoginDialog extends DialogFragment {
         if (con == null) {
             return null;
         }
-        View _bodyView = inflater.inflate(
+        View bodyView = inflater.inflate(
                 DialogUtil.getIdByName(con, "layout", "dialog_mch_platform_login"), container, false);
-        edtAccount = (EditText) _bodyView.findViewById(
+        edtAccount = (EditText) bodyView.findViewById(
                 DialogUtil.getIdByName(con, "id", "edt_mc_platform_login_account"));
-        edtPassword = (EditText) _bodyView.findViewById(
+        edtPassword = (EditText) bodyView.findViewById(
                 DialogUtil.getIdByName(con, "id", "edt_mc_platform_login_password"));
         edtAccount.setText(PreSharedManager.getString("account", con));
         edtPassword.setText(PreSharedManager.getString("password", con));
-        Button login = (Button) _bodyView.findViewById(
+        Button login = (Button) bodyView.findViewById(
                 DialogUtil.getIdByName(con, "id", "btn_mc_platform_login"));
         login.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -76,7 +76,7 @@ public class PlatformLoginDialog extends DialogFragment {
                         edtPassword.getText().toString().trim());
             }
         });
-        Button guest = (Button) _bodyView.findViewById(
+        Button guest = (Button) bodyView.findViewById(
                 DialogUtil.getIdByName(con, "id", "qw_toyouke_choose"));
         guest.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -92,7 +92,7 @@ public class PlatformLoginDialog extends DialogFragment {
                 }
             }
         });
-        Button forget = (Button) _bodyView.findViewById(
+        Button forget = (Button) bodyView.findViewById(
                 DialogUtil.getIdByName(con, "id", "btn_mc_platform_forgment_pwd"));
         forget.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -101,7 +101,7 @@ public class PlatformLoginDialog extends DialogFragment {
             }
         });
         setCancelable(false);
-        return _bodyView;
+        return bodyView;
     }
 
     private void startLogin(boolean youke, String account, String password) {

@@ -47,13 +47,13 @@ public class PlatformYoukeRegisterDialog extends DialogFragment {
         if (con == null) {
             return null;
         }
-        View _bodyView = inflater.inflate(
+        View bodyView = inflater.inflate(
                 DialogUtil.getIdByName(con, "layout", "dialog_mch_platform_youkeregister"),
                 container,
                 false);
-        edtAccount = (EditText) _bodyView.findViewById(DialogUtil.getIdByName(con, "id", "qw_youke_register_account"));
-        edtPassword = (EditText) _bodyView.findViewById(DialogUtil.getIdByName(con, "id", "qw_youke_register_password"));
-        ImageView back = (ImageView) _bodyView.findViewById(DialogUtil.getIdByName(con, "id", "qw_youke_register_back"));
+        edtAccount = (EditText) bodyView.findViewById(DialogUtil.getIdByName(con, "id", "qw_youke_register_account"));
+        edtPassword = (EditText) bodyView.findViewById(DialogUtil.getIdByName(con, "id", "qw_youke_register_password"));
+        ImageView back = (ImageView) bodyView.findViewById(DialogUtil.getIdByName(con, "id", "qw_youke_register_back"));
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -62,7 +62,7 @@ public class PlatformYoukeRegisterDialog extends DialogFragment {
                 }
             }
         });
-        Button btnRegister = (Button) _bodyView.findViewById(DialogUtil.getIdByName(con, "id", "btn_reg"));
+        Button btnRegister = (Button) bodyView.findViewById(DialogUtil.getIdByName(con, "id", "btn_reg"));
         btnRegister.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -75,7 +75,7 @@ public class PlatformYoukeRegisterDialog extends DialogFragment {
                 }
             }
         });
-        TextView xieyi = (TextView) _bodyView.findViewById(DialogUtil.getIdByName(con, "id", "mch_xieyi_tv_yk"));
+        TextView xieyi = (TextView) bodyView.findViewById(DialogUtil.getIdByName(con, "id", "mch_xieyi_tv_yk"));
         xieyi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -84,7 +84,7 @@ public class PlatformYoukeRegisterDialog extends DialogFragment {
                 }
             }
         });
-        return _bodyView;
+        return bodyView;
     }
 
     @Override

@@ -45,14 +45,14 @@ public class PlatformZhifuYoukeDialog extends DialogFragment {
         if (con == null) {
             return null;
         }
-        View _bodyView = inflater.inflate(
+        View bodyView = inflater.inflate(
                 DialogUtil.getIdByName(con, "layout", "dialog_mch_platform_youkelogin_hint"),
                 container,
                 false);
-        TextView text = (TextView) _bodyView.findViewById(DialogUtil.getIdByName(con, "id", "mch_hint_tv"));
+        TextView text = (TextView) bodyView.findViewById(DialogUtil.getIdByName(con, "id", "mch_hint_tv"));
         text.setText(getArguments().getString(KEY_TEXT));
-        noTip = (CheckBox) _bodyView.findViewById(DialogUtil.getIdByName(con, "id", "mch_hint_check"));
-        Button register = (Button) _bodyView.findViewById(DialogUtil.getIdByName(con, "id", "mch_hint_to_register"));
+        noTip = (CheckBox) bodyView.findViewById(DialogUtil.getIdByName(con, "id", "mch_hint_check"));
+        Button register = (Button) bodyView.findViewById(DialogUtil.getIdByName(con, "id", "mch_hint_to_register"));
         register.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -62,7 +62,7 @@ public class PlatformZhifuYoukeDialog extends DialogFragment {
                 }
             }
         });
-        Button go = (Button) _bodyView.findViewById(DialogUtil.getIdByName(con, "id", "mch_hint_to_login"));
+        Button go = (Button) bodyView.findViewById(DialogUtil.getIdByName(con, "id", "mch_hint_to_login"));
         go.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -72,7 +72,7 @@ public class PlatformZhifuYoukeDialog extends DialogFragment {
                 }
             }
         });
-        return _bodyView;
+        return bodyView;
     }
 
     private void close() {

@@ -130,7 +130,7 @@ public class PushService {
                         @Override
                         public void onTimeout(MessageContent expired) {
                             ImClientCommon.postSendFailure(callback, IMClientError.ERROR_NETWORK, expired.getCMsgID());
-                            ImClientCommon.requestQueue.remove((content));
+                            ImClientCommon.requestQueue.remove(content);
                         }
                     });
                 }
