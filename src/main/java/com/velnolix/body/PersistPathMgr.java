@@ -48,9 +48,9 @@ public class PersistPathMgr {
 			}else{
 				// The assembled path is not created here. With a storage root of
 				// /storage/emulated/0 it gives /storage/emulated/0/Android/data/<package>/files.
-				String subFolPerLev = "/Android/data/" + ctx.getPackageName() + "/files";
+				String filesSubPath = "/Android/data/" + ctx.getPackageName() + "/files";
 				String sdCardPath = Environment.getExternalStorageDirectory().getAbsolutePath();
-				path = sdCardPath + subFolPerLev;
+				path = sdCardPath + filesSubPath;
 				Log.w("Unity", "java GetExternalPersistencePath: has sd card (2), return " + path);
 				return path;
 			}

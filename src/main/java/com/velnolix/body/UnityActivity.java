@@ -2326,7 +2326,7 @@ public class UnityActivity extends UnityPlayerActivity {
 	public void PayJuliang(String price, String serverId,
 			String serverName, String roleId,
 			String roleName, String ProductName, String extra) {
-		// Logs every field except nothing is omitted; the order matches the array below.
+		// Logs every field; the order matches the array below.
 		System.out.println("聚量-->发起支付-price:" + price + ",serverid:" + serverId
 				+ ",serverName:" + serverName + ",roleId:" + roleId
 				+ ",roleName:" + roleName + " ,ProductName:" + ProductName

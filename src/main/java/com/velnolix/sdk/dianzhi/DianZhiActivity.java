@@ -32,7 +32,7 @@ private UnityActivity unityActivity;
  * Last login code: 1 means logged in, -1 is set by the relogin callback, and 0 is the default
  * before any login. onResume restarts the float only when it is 1.
  */
-private int windowSuccess;
+private int loginCode;
 
 /**
  * 点智回传
@@ -73,7 +73,7 @@ private ZEventDispatch Init_ZEvent = new ZEventDispatch(){
 			public void relogin() {
 				// Clearing the code first keeps onResume from restarting the float after an
 				// SDK-driven logout.
-				DianZhiActivity.this.windowSuccess = -1;
+				DianZhiActivity.this.loginCode = -1;
 				DianZhiApp.mcApi.stopFloating(unityActivity);
 				UnityPlayer.UnitySendMessage(DianZhiActivity.this.unityActivity.UnitySkdCallBack, "ResLogoutSuccess", "");
 			}
@@ -98,8 +98,8 @@ private ZEventDispatch Login_ZEvent = new ZEventDispatch(){
 					@Override
 					public void onFinish(GPUserResult gpUserResult) {
 						// Any code other than 1 leaves the float off and sends nothing to Unity.
-						windowSuccess = gpUserResult.getmErrCode();
-						if (windowSuccess==1) {
+						loginCode = gpUserResult.getmErrCode();
+						if (loginCode==1) {
 							DianZhiApp.mcApi.startFloating(unityActivity);
 							DianZhiApp.mcApi.register(unityActivity);
 							String uid=gpUserResult.getAccountNo();
@@ -204,7 +204,7 @@ private ZEventDispatch SwitchAcc_ZEvent = new ZEventDispatch() {
 	@Override
 	public void Changed(ZEvent ce) {
 		System.out.println("点智=========切换账号发起");
-		DianZhiActivity.this.windowSuccess = -1;
+		DianZhiActivity.this.loginCode = -1;
 		DianZhiApp.mcApi.logout(unityActivity);
 		UnityPlayer.UnitySendMessage(unityActivity.UnitySkdCallBack, "ResLogoutSuccess", "");
 	}
@@ -226,7 +226,7 @@ private ZEventDispatch onResume_ZEvent = new ZEventDispatch() {
 		System.out.println("点智=========onResume_ZEvent");
 		// Register and float are restored only after a successful login, in the reverse order of
 		// onPause.
-		if (windowSuccess==1) {
+		if (loginCode==1) {
 			DianZhiApp.mcApi.register(unityActivity);
 			DianZhiApp.mcApi.startFloating(unityActivity);
 		}

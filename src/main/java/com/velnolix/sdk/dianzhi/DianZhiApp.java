@@ -44,8 +44,8 @@ public class DianZhiApp extends Application {
         String GameId="";                   //游戏编号
         String AppName="";              //游戏应用名称
         String GameAppId="";            //游戏应用ID
-        String PromtoeId="";
-        String PromtoeAcc="";
+        String PromoteId="";
+        String PromoteAcc="";
         String TrackingKey="";
         String appToken="";
         
@@ -60,8 +60,8 @@ public class DianZhiApp extends Application {
             GameId = appInfo.metaData.getString("com.velnolix.sdk.dianzhi.DianZhiApp.GameId").replace("a", "");
             AppName = appInfo.metaData.getString("com.velnolix.sdk.dianzhi.DianZhiApp.AppName");
             GameAppId = appInfo.metaData.getString("com.velnolix.sdk.dianzhi.DianZhiApp.GameAppId").replace("a", "");
-            PromtoeId = appInfo.metaData.getString("com.velnolix.sdk.dianzhi.DianZhiApp.PromtoeId");
-            PromtoeAcc = appInfo.metaData.getString("com.velnolix.sdk.dianzhi.DianZhiApp.PromtoeAcc");
+            PromoteId = appInfo.metaData.getString("com.velnolix.sdk.dianzhi.DianZhiApp.PromtoeId");
+            PromoteAcc = appInfo.metaData.getString("com.velnolix.sdk.dianzhi.DianZhiApp.PromtoeAcc");
             TrackingKey = appInfo.metaData.getString("com.velnolix.sdk.dianzhi.DianZhiApp.TrackingKey");
             appToken = appInfo.metaData.getString("com.velnolix.sdk.dianzhi.DianZhiApp.appToken");
 
@@ -78,7 +78,7 @@ public class DianZhiApp extends Application {
          * 设置渠道信息
          */
         mcApi.setChannelInfo(versionCode, GameAppId,
-                GameId,AppName, PromtoeId, PromtoeAcc, "0", this);
+                GameId,AppName, PromoteId, PromoteAcc, "0", this);
 
         /*
          * TrackingIO注册
