@@ -70,7 +70,7 @@ public class MCPersonalCenterActivity extends Activity {
 	TextView txtPtbMoney;
 	TextView txtAccount;
 	TextView txtPtb;
-	TextView tv1;
+	TextView txtPhoneStatus;
 	TextView tv_rz;
 
 	private CircleImageView icon;
@@ -219,7 +219,7 @@ public class MCPersonalCenterActivity extends Activity {
 			case 37: {
 				ChannelAndGameinfo userInfo = (ChannelAndGameinfo) msg.obj;
 				if (userInfo != null) {
-					handlerUserInfo(userInfo);
+					handleUserInfo(userInfo);
 				} else {
 					Toast.makeText(getApplicationContext(), "请重新登录",
 							Toast.LENGTH_SHORT).show();
@@ -257,7 +257,7 @@ public class MCPersonalCenterActivity extends Activity {
 	/**
 	 * 处理数据
 	 */
-	protected void handlerUserInfo(ChannelAndGameinfo userInfo) {
+	protected void handleUserInfo(ChannelAndGameinfo userInfo) {
 		LoginInfoManager.getInstance().userInfo.setNikeName(userInfo.getNikeName());
 
 		LoginInfoManager.getInstance().userInfo.setPlatformMoney(userInfo.getPlatformMoney());
@@ -288,13 +288,13 @@ public class MCPersonalCenterActivity extends Activity {
 		}
 
 		if (TextUtils.isEmpty(LoginInfoManager.getInstance().userInfo.getPhoneNumber())) {
-			tv1.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-			tv1.setText("未绑定");
-			tv1.getPaint().setFakeBoldText(true);
+			txtPhoneStatus.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+			txtPhoneStatus.setText("未绑定");
+			txtPhoneStatus.getPaint().setFakeBoldText(true);
 
 		} else {
-			tv1.setText("已绑定");
-			tv1.setTextColor(Color.parseColor("#333333"));
+			txtPhoneStatus.setText("已绑定");
+			txtPhoneStatus.setTextColor(Color.parseColor("#333333"));
 			rlBindPhone.setClickable(false);
 		}
 		txtNike.setText(nick);
@@ -303,7 +303,7 @@ public class MCPersonalCenterActivity extends Activity {
 
 		ImageLoader.getInstance().displayImage(userInfo.getIcon(), icon);
 
-		grideSwitch(userInfo);
+		gridSwitch(userInfo);
 	}
 
 	/**
@@ -311,7 +311,7 @@ public class MCPersonalCenterActivity extends Activity {
 	 * 
 	 * @param userInfo
 	 */
-	private void grideSwitch(ChannelAndGameinfo userInfo) {
+	private void gridSwitch(ChannelAndGameinfo userInfo) {
 		gridLayout.removeView(userInfo.getSpends().equals("1") ? null
 				: consumeBtn);
 		gridLayout.removeView(userInfo.getGifts().equals("1") ? null : gift);
@@ -332,7 +332,7 @@ public class MCPersonalCenterActivity extends Activity {
 				@Override
 				public void reLoginResult(boolean bln) {
 					if (bln) {
-						quereUserInfo();
+						queryUserInfo();
 					} else {
 						Toast.makeText(MCPersonalCenterActivity.this,
 								"获取个人信息失败,请登录", Toast.LENGTH_SHORT).show();
@@ -343,12 +343,12 @@ public class MCPersonalCenterActivity extends Activity {
 		} else {
 			ConfigProcess configProcess = new ConfigProcess();
 			configProcess.post(mHandler);
-			quereUserInfo();
+			queryUserInfo();
 		}
 
 	}
 
-	private void quereUserInfo() {
+	private void queryUserInfo() {
 		infoTip = new MCTipDialog.Builder().setMessage("")
 				.show(MCPersonalCenterActivity.this,
 						MCPersonalCenterActivity.this.getFragmentManager());
@@ -371,7 +371,7 @@ public class MCPersonalCenterActivity extends Activity {
 				"qw_account_icon_info"));
 		btn_perifo_ext = (Button) findViewById(MCHInflaterUtils.getControl(
 				this, "btn_account_ext"));
-		btn_perifo_ext.setOnClickListener(extlis);
+		btn_perifo_ext.setOnClickListener(logoutClick);
 
 		txtNike = (TextView) findViewById(MCHInflaterUtils.getControl(this,
 				"qw_account_name"));
@@ -385,7 +385,7 @@ public class MCPersonalCenterActivity extends Activity {
 				"qw_account_info_ll"));
 		mLayout.setVisibility(View.INVISIBLE);
 
-		tv1 = (TextView) findViewById(MCHInflaterUtils.getControl(this,
+		txtPhoneStatus = (TextView) findViewById(MCHInflaterUtils.getControl(this,
 				"qw_account_phone_num"));
 
 		consumeBtn = (ImageView) findViewById(MCHInflaterUtils.getControl(this,
@@ -572,10 +572,10 @@ public class MCPersonalCenterActivity extends Activity {
 						.show(MCPersonalCenterActivity.this,
 								MCPersonalCenterActivity.this
 										.getFragmentManager());
-				UpdateNickProcess updateNickPreocess = new UpdateNickProcess();
-				updateNickPreocess.setValue(nickName);
-				updateNickPreocess.setType("nickname");
-				updateNickPreocess.request(mHandler);
+				UpdateNickProcess updateNickProcess = new UpdateNickProcess();
+				updateNickProcess.setValue(nickName);
+				updateNickProcess.setType("nickname");
+				updateNickProcess.request(mHandler);
 			}
 		}
 	};
@@ -587,17 +587,17 @@ public class MCPersonalCenterActivity extends Activity {
 			finish();
 		}
 	};
-	OnClickListener extlis = new OnClickListener() {
+	OnClickListener logoutClick = new OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
 			alertDialog = DialogUtil.mch_alert_msg(
 					MCPersonalCenterActivity.this, "提示", "注销登陆？",
-					getApplicationContext(), "确定", "取消", subextlis);
+					getApplicationContext(), "确定", "取消", logoutConfirmClick);
 			alertDialog.show();
 		}
 	};
-	OnClickListener subextlis = new OnClickListener() {
+	OnClickListener logoutConfirmClick = new OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
@@ -624,7 +624,7 @@ public class MCPersonalCenterActivity extends Activity {
 	};
 
 	private void startYoukeRegist(String string_name, String string_password,
-			String sysid, String syspwd, String s, String s1) {
+			String sysid, String syspwd, String name, String idcard) {
 		YoukeRegisterProcess youregisterProcess = new YoukeRegisterProcess(this);
 		youregisterProcess.setAccount(string_name);
 		youregisterProcess.setPassword(string_password);

@@ -115,7 +115,7 @@ public class PlatformFindPwdDialog extends DialogFragment implements SecondsObse
         llNewpwd2 = (LinearLayout) bodyView.findViewById(
                 DialogUtil.getIdByName(con, "id", "qw_ll_findpwd_pwd2"));
         llNewpwd2.setVisibility(View.GONE);
-        Button Register = (Button) bodyView.findViewById(
+        Button register = (Button) bodyView.findViewById(
                 DialogUtil.getIdByName(con, "id", "qw_findpwd_register"));
         Button back = (Button) bodyView.findViewById(
                 DialogUtil.getIdByName(con, "id", "qw_findpwd_choose"));
@@ -144,7 +144,7 @@ public class PlatformFindPwdDialog extends DialogFragment implements SecondsObse
                 backToChoose.onClick(v);
             }
         });
-        Register.setOnClickListener(new View.OnClickListener() {
+        register.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // With no listener set, the button does nothing and the dialog stays open.
@@ -164,8 +164,8 @@ public class PlatformFindPwdDialog extends DialogFragment implements SecondsObse
 
             @Override
             public void onClick(View arg0) {
-                // Step one until verifyEmail hides llPhone; after that every click takes the
-                // password branch.
+                // Step one until showNewPasswordStep hides llPhone; after that every click takes
+                // the password branch.
                 if (llPhone.getVisibility() == View.VISIBLE) {
                     phone = edtAccount.getText().toString().trim();
                     code = edtMessage.getText().toString().trim();
@@ -281,7 +281,7 @@ public class PlatformFindPwdDialog extends DialogFragment implements SecondsObse
      * Switches to step two: hides the phone and code rows, shows both password rows and relabels
      * the button.
      */
-    private void verifyEmail() {
+    private void showNewPasswordStep() {
         llPhone.setVisibility(View.GONE);
         llYzm.setVisibility(View.GONE);
         llNewpwd.setVisibility(View.VISIBLE);
@@ -300,7 +300,7 @@ public class PlatformFindPwdDialog extends DialogFragment implements SecondsObse
                     ToastUtil.showToast(con, tips);
                     break;
                 case 130:
-                    verifyEmail();
+                    showNewPasswordStep();
                     break;
                 // 倒计时
                 case 0:

@@ -41,7 +41,7 @@ public class PlatformIdcardDialog extends DialogFragment {
     private PlatformIdcardCallBack mIdcardCallback;
     private View.OnClickListener mBackClick;
     private Context con;
-    private Button btnRegister;
+    private Button btnSubmit;
     ImageView back;
 
     public PlatformIdcardDialog() {
@@ -81,8 +81,8 @@ public class PlatformIdcardDialog extends DialogFragment {
                 mBackClick.onClick(v);
             }
         });
-        btnRegister = (Button) bodyView.findViewById(DialogUtil.getIdByName(con, "id", "qw_idcard_tijiao"));
-        btnRegister.setOnClickListener(new View.OnClickListener() {
+        btnSubmit = (Button) bodyView.findViewById(DialogUtil.getIdByName(con, "id", "qw_idcard_tijiao"));
+        btnSubmit.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
