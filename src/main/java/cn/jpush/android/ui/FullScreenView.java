@@ -59,7 +59,7 @@ public class FullScreenView extends LinearLayout {
         webView.goBack();
     }
 
-    public void destory() {
+    public void destroy() {
         removeView(webView);
         webView.destroy();
     }

@@ -188,7 +188,7 @@ public class PushActivity extends Activity {
     @Override
     protected void onDestroy() {
         if(this.fullScreenView != null) {
-            this.fullScreenView.destory();
+            this.fullScreenView.destroy();
         }
 
         if(this.handler.hasMessages(2)) {

@@ -366,30 +366,29 @@ public class IMCoreDbManager {
             long seqID = notifyMsgContent.getSeqID();
 
             // 更新UpdateSeqID表和MaxSeqID表
-            String userId = "user_seqid";
+            String seqKey = "user_seqid";
 
             // The seq key is chosen as follows: "group_notify_seqid" for group notifies, the
-            // receiver id for recvType 1, and "user_seqid" otherwise. This local shadows the
-            // userId field. Example: a recvType 1 message to "g1" with seq 42 stores 42 under "g1"
-            // and under "max_seq_id".
+            // receiver id for recvType 1, and "user_seqid" otherwise. Example: a recvType 1
+            // message to "g1" with seq 42 stores 42 under "g1" and under "max_seq_id".
             if (isForGroupNotify) {
-                userId = "group_notify_seqid";
+                seqKey = "group_notify_seqid";
             } else {
                 if (notifyMsgContent.getRecvType() == MessageConstant.MESSAGE_CONTENT_RECEIVE_TYPE_GROUP) {
-                    userId = notifyMsgContent.getReceiver();
+                    seqKey = notifyMsgContent.getReceiver();
                 }
             }
 
             checkDbs();
-            seqDb.updateSeqId(seqID, userId);
+            seqDb.updateSeqId(seqID, seqKey);
             // The same seq is always also written under "max_seq_id".
             seqDb.updateSeqId(seqID, "max_seq_id");
         }
     }
 
-    public long getSeqId(String userId) {
+    public long getSeqId(String seqKey) {
         checkDbs();
-        return seqDb.getSeqId(userId);
+        return seqDb.getSeqId(seqKey);
     }
 
     /**

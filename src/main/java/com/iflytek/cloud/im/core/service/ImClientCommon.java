@@ -55,12 +55,12 @@ public class ImClientCommon {
         });
     }
 
-    public static <T> void postSendSuccess(final SendMessageCallback<T> callback, final T t, final long timesamp) {
+    public static <T> void postSendSuccess(final SendMessageCallback<T> callback, final T t, final long seqId) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) {
-                    callback.onSuccess(t, timesamp);
+                    callback.onSuccess(t, seqId);
                 }
             }
         });

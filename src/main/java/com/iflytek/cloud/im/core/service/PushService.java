@@ -21,7 +21,7 @@ public class PushService {
     /**
      * 10 * 6 * 1000 = 60000 ms, used as the heartbeat interval in milliseconds.
      */
-    private int timeout = 10 * 6 * 1000;
+    private int heartbeatInterval = 10 * 6 * 1000;
     private static PushService instance;
     private AckManager ackManager;
 
@@ -42,7 +42,7 @@ public class PushService {
     public PushService(Context context, ConnectStateListener listener) {
         this.context = context;
         connectManager = new ConnectManager(this.context, ImClientCommon.serverUrl + "/im/v1/pushnode.do");
-        connectManager.setHeartbeatInterval(timeout);
+        connectManager.setHeartbeatInterval(heartbeatInterval);
         // Both listeners are added before any connect, so bindConnection attaches them. The
         // caller's listener is notified of each packet before ackManager sends the ack.
         connectManager.addListener(listener);
@@ -143,10 +143,10 @@ public class PushService {
                 ImClientCommon.pendingMessages.remove(msg);
                 // The failure path notifies through sendCallbacks by message id, not the callback
                 // parameter, and calls it on the current thread.
-                SendMessageCallback<String> callback1 = ImClientCommon.sendCallbacks.get(content.getCMsgID());
-                if (callback1 != null) {
+                SendMessageCallback<String> registeredCallback = ImClientCommon.sendCallbacks.get(content.getCMsgID());
+                if (registeredCallback != null) {
                     LogDebug.d("ConnectManagerCore", "notify sendmsg failed");
-                    callback1.onFaile(content.getCMsgID(), IMClientError.ERROR_NETWORK);
+                    registeredCallback.onFaile(content.getCMsgID(), IMClientError.ERROR_NETWORK);
                 }
             }
         });

@@ -26,19 +26,19 @@ public class MessageContent implements Serializable{
 	public static final String TAG = "MessageContent";
 	
 	/**
-	 * A missing key leaves 0 or an empty string. A null mjson throws inside the try, is logged,
+	 * A missing key leaves 0 or an empty string. A null json throws inside the try, is logged,
 	 * and leaves every field at its default. The read state comes from readFlag, not from the
 	 * read_status that local2String writes. state and otherSideRead are never read here.
 	 */
-	public MessageContent(JSONObject mjson){
+	public MessageContent(JSONObject json){
 		try {
-			setHasRead(mjson.optInt("readFlag"));
-			setSender(mjson.optString("from"));
-			setReceiver(mjson.optString("to"));
-			setcMsgID(mjson.optString("cMsgID"));
-			setRecvType(mjson.optInt("recvType"));
-			setSendTime(mjson.optLong("sendTime"));
-			setSeqID(mjson.optLong("seqID"));
+			setHasRead(json.optInt("readFlag"));
+			setSender(json.optString("from"));
+			setReceiver(json.optString("to"));
+			setcMsgID(json.optString("cMsgID"));
+			setRecvType(json.optInt("recvType"));
+			setSendTime(json.optLong("sendTime"));
+			setSeqID(json.optLong("seqID"));
 		} catch (Exception e) {
 			LogDebug.e(TAG, "MessageContent init failed");
 		}
@@ -50,18 +50,18 @@ public class MessageContent implements Serializable{
 	 */
 	public JSONObject generateFormatMsg() throws JSONException
 	{
-		JSONObject jsaveobj = new JSONObject();
+		JSONObject json = new JSONObject();
 		
-		jsaveobj.put("from",getSender());
-		jsaveobj.put("recvType", getRecvType());
-		jsaveobj.put("to",getReceiver());
-	    jsaveobj.put("cMsgID", getCMsgID());
+		json.put("from",getSender());
+		json.put("recvType", getRecvType());
+		json.put("to",getReceiver());
+	    json.put("cMsgID", getCMsgID());
 		// A seqID of 0 is left out. With seqID 0, toString has no seqID, but local2String writes
 		// "seqID":0.
 		if(getSeqID() != 0){
-			jsaveobj.put("seqID", getSeqID());
+			json.put("seqID", getSeqID());
 		}
-		return jsaveobj;
+		return json;
 	}
 	
 	@Override
@@ -89,15 +89,15 @@ public class MessageContent implements Serializable{
 	 */
 	public String local2String(){
 		String result = null;
-		JSONObject mjoi = null;
+		JSONObject json = null;
 		try {
-			mjoi = generateFormatMsg();
+			json = generateFormatMsg();
 			// Adds fields that are only stored locally to the wire format.
-			mjoi.put("read_status", getHasRead());
-			mjoi.put("send_state", getState());
-			mjoi.put("sendTime", getSendTime());
-			mjoi.put("seqID", getSeqID());
-			result = mjoi.toString();
+			json.put("read_status", getHasRead());
+			json.put("send_state", getState());
+			json.put("sendTime", getSendTime());
+			json.put("seqID", getSeqID());
+			result = json.toString();
 		} catch (JSONException e) {
 		}
 		
